@@ -1,0 +1,125 @@
+package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.events.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.ads.AdController;
+
+import c.b.a.c_2;
+
+import com.bumptech.glide.load.n.j;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.i;
+
+import uk.co.chrisjenx.calligraphy.R;
+
+/**
+ * Shows one event whose fields are filled in from static values set before launch; it makes no
+ * network request.
+ */
+public class EventDetails extends AppCompatActivity {
+
+    /**
+     * Set by the caller before the activity starts; unset fields stay null and the views show
+     * empty text.
+     */
+    public static String title, lecturer, date, time, imageUrl, venue, message;
+
+
+    AdController adLoader;
+    private i interstitialAd;
+    private ImageView adButlerImage;
+    AdView adView;
+    protected Handler handler;
+
+    /**
+     * Copies the static event fields into the layout's views; the view ids come from several R
+     * classes and must exist in activity_events_read.
+     */
+    private void bindViews() {
+
+        TextView textview_title = (TextView) findViewById(R.id.title);
+        TextView textview_lecturer = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.lecture);
+        TextView textview_time = (TextView) findViewById(R.id.time);
+        TextView textview_date = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.date);
+        TextView textview_venue = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.venue);
+        TextView textivew_message = (TextView) findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
+
+        textview_title.setText(title);
+        textview_lecturer.setText(lecturer);
+        textview_time.setText(time);
+        textview_date.setText(date);
+        textview_venue.setText(venue);
+
+        ImageView imageView = (ImageView) findViewById(R.id.image);
+
+        // Loads imageUrl into the image view with the strategy named by j.a.
+        c_2.u(this)
+                .r(imageUrl)
+                .h(j.a)
+                .x0(imageView);
+
+        textivew_message.setText(message);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_events_read);
+
+        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        adLoader = new AdController(EventDetails.this, interstitialAd);
+        adButlerImage = (ImageView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
+        adView = (AdView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        handler = new Handler();
+        adLoader.loadAds(adButlerImage, adView);
+
+        bindViews();
+
+    }//oncreate ends here
+
+    /**
+     * Refreshes the banner every 50 seconds until onPause removes it.
+     */
+    private Runnable adRefresher = new Runnable() {
+        @Override
+        public void run() {
+            adLoader.loadAdButlerBanner(adButlerImage, adView);
+            handler.postDelayed(this, 50000);
+        }
+    };
+
+    @Override
+    public void onPause() {
+        // stop refreshing ads
+        handler.removeCallbacks(adRefresher);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        // start refreshing ads
+        handler.postDelayed(adRefresher, 50000);
+        super.onResume();
+    }
+
+}//class ends here

@@ -1,0 +1,361 @@
+package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.quiz.activities;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.ads.AdConfig;
+import app.ads.AdController;
+import app.network.request.ResponseListener;
+import app.network.request.StringRequestSender;
+
+import c.a.a.o;
+import c.a.a.t;
+import c.a.a.v.l;
+import c.a.a.v.m;
+
+import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.onlinemp3.MainActivity;
+import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.i;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Quiz extends AppCompatActivity {
+
+    ProgressDialog progressDialog;
+    ProgressBar timerBar;
+    TextView timerText;
+    RadioButton optionA;
+    RadioButton optionB;
+    RadioButton optionC;
+    RadioButton optionD;
+    TextView questionText;
+    String answer,explanation,questionId;
+
+    private i adRequest;
+    AdController AD_MANAGER;
+    private ImageView FDImage;
+    AdView adView;
+    
+
+    protected Handler handler;
+
+    public class QuizTimer extends CountDownTimer {
+
+        public QuizTimer(long startTime, long interval) {
+            super(startTime, interval);
+        }
+
+        // Keeps only the leading seconds digits of the remaining milliseconds
+        private String formatTime(String time){
+            int length = time.length();
+            int count = 1;
+
+            if (length == 5){
+                count = 2;
+            }
+            return time.substring(0,count);
+        }
+
+        @Override
+        public void onFinish() {
+            timerText.setText("");
+            timerBar.setProgress(0);
+            showResultDialog("Time out \n you have reach your time limit"
+                    ,"Retry","Quit",R.drawable.alert);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            timerText.setText(formatTime(String.valueOf(millisUntilFinished)));
+            int interval = (int)(millisUntilFinished / 600);
+            timerBar.setProgress(interval);
+        }
+    }
+
+    QuizTimer countDownTimer;
+    private Runnable adRefresher = new Runnable() {
+
+        @Override
+        public void run() {
+
+            AD_MANAGER.loadAdButlerBanner(FDImage,adView);
+            handler.postDelayed(this,50000);
+        }
+    };
+
+
+    private boolean hasSelection(){
+
+        if (!optionA.isChecked() && !optionB.isChecked()
+                && !optionC.isChecked() && !optionD.isChecked()) {
+            Toast.makeText(this, "Kindly Select an Option Above"
+                    , Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        return true;
+    }
+
+    private String getSelectedOption(){
+        String option = "";
+
+        if (optionA.isChecked()){
+            option = "A";
+        }else if (optionB.isChecked()){
+            option = "B";
+        }else if (optionC.isChecked()){
+            option = "C";
+        }else if (optionD.isChecked()){
+            option = "D";
+        }
+
+        return option;
+    }
+
+    private void fetchQuestion() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("We are processing your request. \nPlease be patient.");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
+
+            @Override
+            public void onError(t error) {
+                progressDialog.dismiss();
+                showResultDialog("Connection Error. Please check Your Network Connection"
+                        ,"Retry","Quit",R.drawable.alert);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+
+                    progressDialog.dismiss();
+                    JSONObject rootObj = new JSONObject(response);
+                    showQuestion(rootObj);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        sender.load("https://trivia.example/dbox/random_question.php");
+    }
+
+    private void showQuestion(JSONObject questionInfo){
+        try {
+            questionText.setText(questionInfo.getString("question"));
+            optionA.setText(questionInfo.getString("opt_a"));
+            optionB.setText(questionInfo.getString("opt_b"));
+            optionC.setText(questionInfo.getString("opt_c"));
+            optionD.setText(questionInfo.getString("opt_d"));
+            explanation = questionInfo.getString("explanation");
+            answer = questionInfo.getString("answer");
+            questionId = questionInfo.getString("question_id");
+            timerBar.setProgress(100);
+            this.countDownTimer = new QuizTimer(1000*60,1000);
+            countDownTimer.start();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void submitScore(final String username, final int score){
+
+        progressDialog.show();
+        // request method 1 is POST
+        l stringRequest = new l(1
+                , "https://trivia.example/dbox/score_record.php",
+                new o.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        progressDialog.dismiss();
+                    }
+                }, new o.a_2() {
+            @Override
+            public void a(t error) {
+                progressDialog.dismiss();
+                showResultDialog("Connection Error. Please check Your Network Connection"
+                        ,"Retry","Quit",R.drawable.alert);
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> A() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", username);
+                params.put("status", String.valueOf(score));
+                params.put("question_id", questionId);
+                params.put("channel_id", String.valueOf(Quiz.this.getPackageName()));
+
+                return params;
+            }
+
+        };
+
+
+        m.a(this).a(stringRequest);
+    }
+
+
+    private void showResultDialog(String message, String validText, String invalidText, Integer icon){
+
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+        alertDialog.setMessage(message);
+        alertDialog.setIcon(icon);
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton(validText, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                AdConfig.clickCount++;
+                fetchQuestion();
+            }
+        });
+        alertDialog.setNegativeButton(invalidText, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                AdConfig.clickCount++;
+
+                Intent intent = new Intent(Quiz.this, quizResult.class);
+                startActivity(intent);
+            }
+        });
+        alertDialog.show();
+
+    }
+
+    private void bindViews(){
+        timerBar = (ProgressBar)findViewById(R.id.timer);
+        timerText = (TextView)findViewById(R.id.timercount);
+
+        optionA = (RadioButton)findViewById(R.id.option1);
+        optionB = (RadioButton)findViewById(R.id.option2);
+        optionC =(RadioButton)findViewById(R.id.option3);
+        optionD = (RadioButton)findViewById(R.id.option4);
+        questionText = (TextView)findViewById(R.id.question);
+
+        findViewById(R.id.quiz_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (hasSelection()){
+                    AdConfig.clickCount++;
+
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(Quiz.this);
+                    alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+                    alertDialog.setMessage("Is this your final answer ?");
+                    alertDialog.setIcon(R.drawable.alert);
+                    alertDialog.setCancelable(false);
+                    alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            countDownTimer.cancel();
+                            if (Quiz.this.answer.equalsIgnoreCase(Quiz.this.getSelectedOption())){
+                                quizResult.correctCount++;
+                                quizResult.totalPoints+=10;
+                                submitScore(UserSession.current.getUserName(),1);
+                                Quiz.this.showResultDialog("You are correct \n" + explanation
+                                        ,"Next","Quit",R.drawable.sucessfull);
+                            }
+                            else{
+                                quizResult.wrongCount++;
+                                submitScore(UserSession.current.getUserName(),0);
+                                Quiz.this.showResultDialog("You are wrong \n" + explanation
+                                        ,"Next","Quit",R.drawable.unsucessful);
+                            }
+
+                        }
+                    });
+                    alertDialog.setNegativeButton("No", null);
+                    alertDialog.show();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quiz);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        D().r(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
+
+        AD_MANAGER = new AdController(this,this.adRequest);
+
+        FDImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
+        
+        handler = new Handler();
+        AD_MANAGER.loadAds(FDImage,adView);
+
+        bindViews();
+        fetchQuestion();
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+            alertDialog.setMessage("Are you sure you want to quit ?");
+            alertDialog.setIcon(R.drawable.alert);
+            alertDialog.setCancelable(true);
+            alertDialog.setPositiveButton("Go to Home", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    AdConfig.clickCount++;
+
+                    Intent intent = new Intent(Quiz.this, MainActivity.class);
+                    startActivity(intent);
+                }
+            });
+            alertDialog.setNegativeButton("See result", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    AdConfig.clickCount++;
+
+                    Intent intent = new Intent(Quiz.this, quizResult.class);
+                    startActivity(intent);
+                }
+            });
+            alertDialog.show();
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(adRefresher);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        handler.postDelayed(adRefresher,50000);
+        super.onResume();
+    }
+
+}
