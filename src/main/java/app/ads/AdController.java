@@ -95,7 +95,7 @@ public class AdController {
                             // The image loads asynchronously into the same view that was made
                             // visible above.
                             RequestCreator img = Picasso.get().load(firstAd.d());
-                            img.g(firstAd.g(), firstAd.c());
+                            img.resize(firstAd.g(), firstAd.c());
                             img.into(adbLayout);
                             firstAd.h();
                         }

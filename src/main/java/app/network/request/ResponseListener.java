@@ -1,11 +1,11 @@
 package app.network.request;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 /**
  * Receives either the response body or the error of a request.
  */
 public interface ResponseListener{
     void onResponse(String response);
-    void onError(t error);
+    void onError(VolleyError error);
 }

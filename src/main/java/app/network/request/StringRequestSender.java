@@ -2,48 +2,49 @@ package app.network.request;
 
 import android.content.Context;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Sends GET requests through a shared queue and forwards the outcome to one listener.
  */
 public class StringRequestSender {
 
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private ResponseListener listener;
 
     public StringRequestSender(Context context, ResponseListener listener){
         // One queue is built per sender from the given context.
-        this.requestQueue = m.a(context);
+        this.requestQueue = Volley.newRequestQueue(context);
         this.listener = listener;
     }
 
     public void load(String requestUrl) {
 
         // Method 0 is a GET; the two callbacks route success and failure to the listener.
-        c.a.a.m<String> stringRequest = new l(
+        Request<String> stringRequest = new StringRequest(
                 0,
                 requestUrl,
-                new o.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         listener.onResponse(response);
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         listener.onError(error);
                     }
                 });
 
         // Allows a 60000 ms timeout with one retry and a backoff multiplier of 1.0.
-        stringRequest.e0(new e_2(60000, 1, 1.0f));
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 }

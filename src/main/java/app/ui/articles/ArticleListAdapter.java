@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activity.ReadArticle;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
@@ -54,10 +53,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // firstVisibleItem is never larger than lastVisibleItem, so once not loading
-                    // this check passes on every scroll.
-                    firstVisibleItem = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    // firstVisibleItem holds the total item count, so once not loading more is
+                    // asked for when the last visible row is within visibleThreshold of the end.
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
                     if (!loading && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
@@ -155,10 +154,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             // set
             articleHolder.title.setText(article.getArticleTitle());
             articleHolder.author.setText(article.getArticleAuthor());
-            c_2.t(context)
-                    .r(article.getArticleImages())
-                    .h(j.a)
-                    .x0(((ArticleHolder) holder).image);
+            Glide.with(context)
+                    .load(article.getArticleImages())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(((ArticleHolder) holder).image);
             // Set listener for clicking on the items.
             articleHolder.container.setOnClickListener(new View.OnClickListener() {
 

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activity.Article_List;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
@@ -77,10 +76,10 @@ public class ArticleNavAdapter extends RecyclerView.Adapter<ArticleNavAdapter.Ar
     public void onBindViewHolder(ArticleNavHolder holder, final int position) {
         // Each row's image is loaded from the artist's big image; the thumbnail field is not used
         // here.
-        c_2.t(context)
-                .r(articles.get(position).getArtistImage())
-                .h(j.a)
-                .x0(holder.image);
+        Glide.with(context)
+                .load(articles.get(position).getArtistImage())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
         holder.name.setText(articles.get(position).getArtistName());
 
         // Set click listener.
@@ -92,7 +91,7 @@ public class ArticleNavAdapter extends RecyclerView.Adapter<ArticleNavAdapter.Ar
             public void onClick(View v) {
                 // The chosen id goes through a static field on Article_List rather than the
                 // intent, so it must be set before startActivity.
-                Article_List.artistId = articles.get(position).getID();
+                Article_List.categoryId = articles.get(position).getID();
                 // Every navigation tap bumps the shared counter in AdConfig.
                 AdConfig.videoClickCount++;
                 // The intent is built from the clicked view's context but started on the adapter's

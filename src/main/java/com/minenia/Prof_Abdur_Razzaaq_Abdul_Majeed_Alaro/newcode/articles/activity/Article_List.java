@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,7 +25,7 @@ import app.network.request.StringRequestSender;
 import app.ui.articles.ArticleListAdapter;
 import app.ui.articles.ArticleLoadMoreListener;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Article_List extends e_2 {
+public class Article_List extends AppCompatActivity {
 
     AdController adLoader;
     private ImageView adButlerView;
@@ -82,9 +82,9 @@ public class Article_List extends e_2 {
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_list);
 
         Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
-        D().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 // do ads
@@ -112,16 +112,16 @@ public class Article_List extends e_2 {
 
         searchView = (SearchView) menu.findItem(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.menu_search)
                 .getActionView();
-        // Only a submitted query opens the search screen. Returning false from a() leaves text
-        // changes to SearchView's default handling.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        // Only a submitted query opens the search screen. Returning false from onQueryTextChange
+        // leaves text changes to SearchView's default handling.
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // The query reaches Article_Search through a static field set before the activity
                 // starts, not through the Intent.
                 Article_Search.searchTerm = searchView.getQuery().toString().trim();
@@ -193,7 +193,7 @@ public class Article_List extends e_2 {
             }
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Article_List.this);
@@ -227,14 +227,14 @@ public class Article_List extends e_2 {
                 // A null entry is appended as a placeholder row at the end of the list. It is
                 // removed again before the next page is requested.
                 articles.add(null);
-                articleAdapter.j(articles.size()-1);
+                articleAdapter.notifyItemInserted(articles.size()-1);
 
                 // Waits 5000 ms before removing the placeholder and sending the next request.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         articles.remove(articles.size()-1);
-                        articleAdapter.k(articles.size());
+                        articleAdapter.notifyItemRemoved(articles.size());
 
                         StringRequestSender stringRequestSender = new StringRequestSender(Article_List.this, new ResponseListener() {
                             @Override
@@ -255,7 +255,7 @@ public class Article_List extends e_2 {
                                             );
 
                                             articles.add(article);
-                                            articleAdapter.j(articles.size());
+                                            articleAdapter.notifyItemInserted(articles.size());
 
                                         }catch (JSONException e){
                                             e.printStackTrace();
@@ -272,7 +272,7 @@ public class Article_List extends e_2 {
                             }
 
                             @Override
-                            public void onError(t error) {
+                            public void onError(VolleyError error) {
 
                             }
                         });

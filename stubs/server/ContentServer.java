@@ -1,0 +1,151 @@
+// Stand-in for the app's content servers (their hosts can't be had here): a plain JDK HttpsServer
+// on 127.0.0.1:443 that answers the app's fixed https URLs from data.json beside it, computing
+// each answer from that data and the request. The hosts file beside it points the host names at
+// this machine; the build makes the certificate. Run in its own JVM (Java's source launcher, with
+// Gson on the class path): args data.json, PKCS12 file, password. It prints READY, then a
+// "METHOD host/path?query" line for each request, and ends when its standard input closes.
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.Locale;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class ContentServer {
+    static final int PAGE = 10;
+    // a 4x4 green PNG, served for every image the data names
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGNgaGBAIOI4ANA0CAF5jtVRAAAAAElFTkSuQmCC");
+
+    static JsonObject data;
+
+    public static void main(String[] args) throws Exception {
+        data = JsonParser.parseString(Files.readString(Path.of(args[0]))).getAsJsonObject();
+        char[] pass = args[2].toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(args[1])) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", ContentServer::handle);
+        server.start();
+        System.out.println("READY");
+        while (System.in.read() >= 0) {
+            // until the parent's end closes the pipe
+        }
+        System.exit(0);
+    }
+
+    static void handle(HttpExchange ex) {
+        try (ex) {
+            String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+            String path = ex.getRequestURI().getPath();
+            String query = ex.getRequestURI().getQuery();
+            System.out.println(ex.getRequestMethod() + " " + host + path + (query == null ? "" : "?" + query));
+            int offset = 0;
+            Matcher m = Pattern.compile("(?:^|&)offset=(\\d+)").matcher(query == null ? "" : query);
+            if (m.find()) {
+                offset = Integer.parseInt(m.group(1));
+            }
+            byte[] body;
+            String type = "application/json; charset=utf-8";
+            if (path.endsWith(".png")) {
+                body = PNG;
+                type = "image/png";
+            } else {
+                JsonElement answer = route(host + path, offset);
+                body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (body == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /** The answer to host + path, or null (404) for an unknown route, category or id. */
+    static JsonElement route(String url, int offset) {
+        String[] p = url.split("/", -1);
+        String last = p[p.length - 1];
+        JsonArray articles = data.getAsJsonArray("articles");
+        if (url.equals("portal.example/articles/dboxapi/articlecats/10/")) {
+            return data.get("articleCategories");
+        }
+        if (url.startsWith("content.example/articles/api/articles/10/")) {
+            if (find(data.getAsJsonArray("articleCategories"), "id", last) == null) {
+                return null;
+            }
+            return wrap("articleAPI", page(articles, a -> last.equals(text(a, "article_category")), offset));
+        }
+        if (url.startsWith("portal.example/articles/dboxapi/articlesearch/10/")) {
+            String term = last.toLowerCase(Locale.ROOT);
+            return wrap("articleAPI", page(articles,
+                    a -> text(a, "article_title").toLowerCase(Locale.ROOT).contains(term), offset));
+        }
+        if (url.startsWith("portal.example/articles/dboxapi/article/10/")) {
+            JsonObject article = find(articles, "article_id", last);
+            return article == null ? null : wrap("lookup", page(articles, a -> a == article, 0));
+        }
+        return null;
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (value.equals(text(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The matching entries from offset on, PAGE at most. */
+    static JsonArray page(JsonArray array, Predicate<JsonObject> match, int offset) {
+        JsonArray out = new JsonArray();
+        int seen = 0;
+        for (JsonElement e : array) {
+            if (match.test(e.getAsJsonObject()) && seen++ >= offset && out.size() < PAGE) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+}
