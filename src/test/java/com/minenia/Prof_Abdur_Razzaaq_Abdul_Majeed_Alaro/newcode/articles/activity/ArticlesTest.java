@@ -47,7 +47,7 @@ public class ArticlesTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The texts of the given view in each row the list shows. */
+    /** The texts of the given view in each row the list shows, once laid out. */
     private static List<String> rowTexts(RecyclerView list, int viewId) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
@@ -59,6 +59,7 @@ public class ArticlesTest {
 
     private static void waitForRows(RecyclerView list, int count) throws InterruptedException {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, count + " rows");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The categories grid, loaded, and the article list that tapping the first category opens. */
@@ -66,7 +67,6 @@ public class ArticlesTest {
         Article_categories categories = open(Article_categories.class, null);
         RecyclerView grid = categories.findViewById(R.id.recyclerView_main);
         waitForRows(grid, 2);
-        rowTexts(grid, R.id.textView_main_adapter);
         grid.getChildAt(0).performClick();
         return open(Article_List.class, shadowOf(categories).getNextStartedActivity());
     }
@@ -114,7 +114,6 @@ public class ArticlesTest {
         Article_List list = openFirstCategory();
         RecyclerView rows = list.findViewById(R.id.recyclerView_main);
         waitForRows(rows, 10);
-        rowTexts(rows, R.id.title);
         rows.getChildAt(1).findViewById(R.id.layout).performClick();
 
         ReadArticle read = open(ReadArticle.class, shadowOf(list).getNextStartedActivity());
