@@ -94,8 +94,7 @@ public class ContentServer {
 
     /** The answer to host + path, or null (404) for an unknown route, category or id. */
     static JsonElement route(String url, int offset) {
-        String[] p = url.split("/", -1);
-        String last = p[p.length - 1];
+        String last = url.substring(url.lastIndexOf('/') + 1);
         JsonArray articles = data.getAsJsonArray("articles");
         if (url.equals("portal.example/articles/dboxapi/articlecats/10/")) {
             return data.get("articleCategories");
@@ -113,7 +112,12 @@ public class ContentServer {
         }
         if (url.startsWith("portal.example/articles/dboxapi/article/10/")) {
             JsonObject article = find(articles, "article_id", last);
-            return article == null ? null : wrap("lookup", page(articles, a -> a == article, 0));
+            if (article == null) {
+                return null;
+            }
+            JsonArray lookup = new JsonArray();
+            lookup.add(article);
+            return wrap("lookup", lookup);
         }
         return null;
     }
