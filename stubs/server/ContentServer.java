@@ -106,20 +106,45 @@ public class ContentServer {
             return wrap("articleAPI", page(articles, a -> last.equals(text(a, "article_category")), offset));
         }
         if (url.startsWith("portal.example/articles/dboxapi/articlesearch/10/")) {
-            String term = last.toLowerCase(Locale.ROOT);
-            return wrap("articleAPI", page(articles,
-                    a -> text(a, "article_title").toLowerCase(Locale.ROOT).contains(term), offset));
+            return wrap("articleAPI", page(articles, titled(last), offset));
         }
         if (url.startsWith("portal.example/articles/dboxapi/article/10/")) {
-            JsonObject article = find(articles, "article_id", last);
-            if (article == null) {
+            return single("lookup", find(articles, "article_id", last));
+        }
+        JsonArray books = data.getAsJsonArray("books");
+        if (url.equals("library.example/api/bookcats/10/")) {
+            return data.get("bookCategories");
+        }
+        if (url.startsWith("docs.content-api.example/api/elibrary/10/")) {
+            if (find(data.getAsJsonArray("bookCategories"), "id", last) == null) {
                 return null;
             }
-            JsonArray lookup = new JsonArray();
-            lookup.add(article);
-            return wrap("lookup", lookup);
+            return wrap("elibraryAPI", page(books, b -> last.equals(text(b, "book_cat")), offset));
+        }
+        if (url.startsWith("library.example/api/elibrarysearch/10/")) {
+            return wrap("elibraryAPI", page(books, titled(last), offset));
+        }
+        if (url.startsWith("library.example/api/elibrarypdf/10/")) {
+            return single("elibraryAPI", find(books, "book_id", last));
         }
         return null;
+    }
+
+    /** Entries whose title holds the search term, in any case. */
+    static Predicate<JsonObject> titled(String term) {
+        String lower = term.toLowerCase(Locale.ROOT);
+        return o -> (text(o, "article_title") + text(o, "book_title") + text(o, "title"))
+                .toLowerCase(Locale.ROOT).contains(lower);
+    }
+
+    /** {key: [entry]}, or null (404) where there is no entry. */
+    static JsonObject single(String key, JsonObject entry) {
+        if (entry == null) {
+            return null;
+        }
+        JsonArray array = new JsonArray();
+        array.add(entry);
+        return wrap(key, array);
     }
 
     static String text(JsonObject o, String key) {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.books.activity.BookDetails;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
@@ -56,12 +56,12 @@ public class BookListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisibleItem = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
-                    // firstVisibleItem never exceeds lastVisibleItem, so once not loading this
-                    // check passes on every scroll.
+                    // firstVisibleItem holds the total item count, so once not loading more is
+                    // asked for when the last visible row is within visibleThreshold of the end.
                     if (!loading && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
                         if (loadMoreListener != null) {
                             // With no listener set, loading is still set to true, so one scroll
@@ -147,12 +147,12 @@ public class BookListAdapter extends RecyclerView.Adapter {
             ValueQuintet book = books.get(position);
             BookHolder bookHolder = (BookHolder) holder;
             // set
-            bookHolder.title.setText(book.getSecond());
-            bookHolder.author.setText(book.getThird());
-            c_2.t(context)
-                    .r(book.getFourth())
-                    .h(j.a)
-                    .x0(((BookHolder) holder).image);
+            bookHolder.title.setText(book.getReason());
+            bookHolder.author.setText(book.getRequestedBy());
+            Glide.with(context)
+                    .load(book.getCategory())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(((BookHolder) holder).image);
             // Set listener for clicking on the items.
             bookHolder.container.setOnClickListener(new View.OnClickListener() {
 
@@ -160,8 +160,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Both statics must be set before the activity starts, since they are the only
                     // way these values get there.
-                    BookDetails.bookId = book.getFirst();
-                    lastSelectedBookId = book.getFifth();
+                    BookDetails.bookId = book.getApprovedDate();
+                    lastSelectedBookId = book.getLink();
                     AdConfig.videoClickCount++;
                     Intent contact = new Intent(v.getContext(), BookDetails.class);
                     context.startActivity(contact);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.books.activity.Books_list;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
@@ -78,10 +78,10 @@ public class BookNavAdapter extends RecyclerView.Adapter<BookNavAdapter.BookNavH
     @Override
     public void onBindViewHolder(BookNavHolder holder, final int position) {
         // The image is loaded from the third value of the triple.
-        c_2.t(context)
-                .r(books.get(position).getThird())
-                .h(j.a)
-                .x0(holder.image);
+        Glide.with(context)
+                .load(books.get(position).getThird())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
         holder.name.setText(books.get(position).getSecond());
 
         // position is fixed at bind time, so the tap reads the index as it was then.
@@ -91,7 +91,7 @@ public class BookNavAdapter extends RecyclerView.Adapter<BookNavAdapter.BookNavH
             public void onClick(View v) {
                 // The chosen id goes through a static field on Books_list, so it must be set
                 // before the activity starts.
-                Books_list.selectedId = books.get(position).getFirst();
+                Books_list.bookCategory = books.get(position).getFirst();
                 // Every navigation tap bumps the shared counter in AdConfig.
                 AdConfig.videoClickCount++;
                 Intent contact = new Intent(v.getContext(), Books_list.class);

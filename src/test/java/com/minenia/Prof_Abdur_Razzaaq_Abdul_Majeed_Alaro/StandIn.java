@@ -3,7 +3,14 @@ package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -11,9 +18,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the stand-in content server (stubs/server) in a child JVM, once per test JVM: inside the
@@ -74,5 +85,31 @@ public final class StandIn {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts of the given view in each row the list shows, once laid out. */
+    public static List<String> rowTexts(RecyclerView list, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
+        }
+        return texts;
+    }
+
+    public static void waitForRows(RecyclerView list, int count) throws InterruptedException {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, count + " rows");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing dialog that is not a progress dialog. */
+    public static Dialog waitForAlert() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), "an alert");
+        return ShadowDialog.getLatestDialog();
     }
 }

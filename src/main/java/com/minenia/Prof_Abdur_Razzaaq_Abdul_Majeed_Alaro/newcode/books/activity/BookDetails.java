@@ -71,7 +71,7 @@ public class BookDetails extends AppCompatActivity {
         author.setText(bookAuthor);
         ImageView thumbnail = (ImageView) findViewById(R.id.image);
         Glide.with(this).load(bookImageThumb)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(thumbnail);
 
         description.setText(bookBody);
@@ -176,7 +176,7 @@ public class BookDetails extends AppCompatActivity {
         setContentView(R.layout.activity_book_details);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
 

@@ -67,9 +67,9 @@ public class Books_Search extends AppCompatActivity {
      */
     private AlertDialog.Builder buildErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Books_Search.this);
-        builder.m(R.string.app_name);
-        builder.d(false);
-        builder.h(message).f(R.drawable.alert);
+        builder.setTitle(R.string.app_name);
+        builder.setCancelable(false);
+        builder.setMessage(message).setIcon(R.drawable.alert);
 
         return builder;
     }
@@ -116,12 +116,12 @@ public class Books_Search extends AppCompatActivity {
                 progressDialog.dismiss();
                 // Retry repeats only the first-page request.
                 AlertDialog.Builder builder = buildErrorDialog("Connection Error. Please check Your Network Connection");
-                builder.k("Retry", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         loadSearchResults();
                     }
                 });
-                builder.o();
+                builder.show();
             }
 
             @Override
@@ -137,12 +137,12 @@ public class Books_Search extends AppCompatActivity {
                     // still attached below it.
                     if (bookListArray.length() == 0) {
                         AlertDialog.Builder builder = buildErrorDialog("we don't have Article related to your search, you can try search for another things");
-                        builder.k("Ok", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 finish();
                             }
                         });
-                        builder.o();
+                        builder.show();
                     } else {
 
                         parseBooks(bookListArray);
@@ -187,14 +187,14 @@ public class Books_Search extends AppCompatActivity {
             public void onLoadMore() {
                 //add null as a placeholder item while the next page loads
                 books.add(null);
-                bookAdapter.j(books.size() - 1);
+                bookAdapter.notifyItemInserted(books.size() - 1);
                 // Waits 5000 ms before removing the placeholder and requesting the next page.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //   remove placeholder item
                         books.remove(books.size() - 1);
-                        bookAdapter.k(books.size());
+                        bookAdapter.notifyItemRemoved(books.size());
 
                         StringRequestSender requestSender = new StringRequestSender(Books_Search.this, new ResponseListener() {
                             @Override
@@ -231,7 +231,7 @@ public class Books_Search extends AppCompatActivity {
 
                                             // The notification position equals the new size, one
                                             // past the last index.
-                                            bookAdapter.j(books.size());
+                                            bookAdapter.notifyItemInserted(books.size());
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -275,7 +275,7 @@ public class Books_Search extends AppCompatActivity {
         setContentView(R.layout.activity_books_list);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
         adManager = new AdController(this, interstitial);

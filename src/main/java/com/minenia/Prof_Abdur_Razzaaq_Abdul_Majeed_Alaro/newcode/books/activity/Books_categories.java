@@ -158,7 +158,7 @@ public class Books_categories extends AppCompatActivity {
         setContentView(R.layout.activity_books_categories);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
         adManager = new AdController(this, interstitial);

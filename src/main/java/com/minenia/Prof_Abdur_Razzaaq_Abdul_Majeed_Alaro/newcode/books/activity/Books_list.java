@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.ui.books.BookLoadMoreListener;
 import app.ui.books.BookListAdapter;
 import app.model.values.ValueQuintet;
@@ -85,7 +85,7 @@ public class Books_list extends AppCompatActivity {
 
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Books_list.this);
@@ -181,7 +181,7 @@ public class Books_list extends AppCompatActivity {
             public void onLoadMore() {
                 // a null entry stands for the loading row while the next page is fetched
                 books.add(null);
-                adapter.j(books.size() - 1);
+                adapter.notifyItemInserted(books.size() - 1);
 
 
                 // Runs five seconds after the loading row appears; the row is removed first so the
@@ -191,11 +191,11 @@ public class Books_list extends AppCompatActivity {
                     public void run() {
 
                         books.remove(books.size() - 1);
-                        adapter.k(books.size());
+                        adapter.notifyItemRemoved(books.size());
 
                         StringRequestSender sender = new StringRequestSender(Books_list.this, new ResponseListener() {
                             @Override
-                            public void onError(t error) {
+                            public void onError(VolleyError error) {
 
                             }
 
@@ -225,7 +225,7 @@ public class Books_list extends AppCompatActivity {
                                             ));
 
                                             // Notifies one insert per parsed item.
-                                            adapter.j(books.size());
+                                            adapter.notifyItemInserted(books.size());
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();

@@ -1,14 +1,16 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activity;
 
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.idleUntil;
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.open;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requests;
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.rowTexts;
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.waitForAlert;
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
@@ -43,25 +44,6 @@ public class ArticlesTest {
         StandIn.start();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The texts of the given view in each row the list shows, once laid out. */
-    private static List<String> rowTexts(RecyclerView list, int viewId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static void waitForRows(RecyclerView list, int count) throws InterruptedException {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, count + " rows");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The categories grid, loaded, and the article list that tapping the first category opens. */
     private static Article_List openFirstCategory() throws InterruptedException {
         Article_categories categories = open(Article_categories.class, null);
@@ -69,12 +51,6 @@ public class ArticlesTest {
         waitForRows(grid, 2);
         grid.getChildAt(0).performClick();
         return open(Article_List.class, shadowOf(categories).getNextStartedActivity());
-    }
-
-    private static Dialog waitForAlert() throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), "an alert");
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
