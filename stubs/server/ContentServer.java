@@ -127,6 +127,9 @@ public class ContentServer {
         if (url.startsWith("library.example/api/elibrarypdf/10/")) {
             return single("elibraryAPI", find(books, "book_id", last));
         }
+        if (url.equals("events.content-api.example/api/events/10/") || url.equals("events.outreach.example/api/events/10/")) {
+            return wrap("article", page(data.getAsJsonArray("events"), e -> true, offset));
+        }
         return null;
     }
 

@@ -67,6 +67,13 @@ public final class StandIn {
         reader.start();
     }
 
+    /** Stops the server, so that requests fail as they do with the network down; start() brings it back. */
+    public static synchronized void stop() throws InterruptedException {
+        server.destroy();
+        server.waitFor();
+        server = null;
+    }
+
     /** How many requests the server logged ("GET host/path?query") that end with the given text. */
     public static long requests(String urlEnd) {
         return requests.stream().filter(r -> r.endsWith(urlEnd)).count();

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdConfig;
 import app.model.article.Article;
-import c.b.a.i;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.events.activity.EventDetails;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
@@ -33,7 +33,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
 
     private int lastVisibleItem, firstVisibleItem;
     /**
-     * Number of rows ahead of the first visible one within which loading more is triggered.
+     * Number of rows after the last visible one within which loading more is triggered.
      */
     private int visibleThreshold = 5;
     private boolean loading;
@@ -50,12 +50,13 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Y() and c2() are compared as last and first visible positions.
-                    lastVisibleItem = layoutManager.Y();
-                    firstVisibleItem = layoutManager.c2();
+                    // lastVisibleItem holds the total item count and firstVisibleItem the last
+                    // visible position.
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                    // Fires once until resetLoading is called, e.g. first 10 and last 15 meets the
-                    // threshold of 5.
+                    // Fires once until resetLoading is called, e.g. 15 items with the last visible
+                    // at 10 meets the threshold of 5.
                     if (!loading && lastVisibleItem <= (firstVisibleItem + visibleThreshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
@@ -99,9 +100,9 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
             ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
             holder.title.setText(article.getTitle());
             holder.author.setText(article.getLecturer());
-            ((i) c.b.a.c_2.t(context).r(article.getImage())
-                    .h(j.a))
-                    .x0(holder.image);
+            ((RequestBuilder) Glide.with(context).load(article.getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(holder.image);
             holder.card.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {

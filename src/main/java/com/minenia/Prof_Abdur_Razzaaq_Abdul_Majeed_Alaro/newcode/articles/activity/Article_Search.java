@@ -43,6 +43,10 @@ public class Article_Search extends AppCompatActivity {
     private ArticleListAdapter adapter;
     public static String searchTerm;
     /**
+     * The search screens' title, which Events_List sets before opening Events_Search.
+     */
+    public static String searchTitle;
+    /**
      * Offset for the next page only. The first request always sends offset 0, so later pages ask
      * for 10, 20, 30 and so on.
      */

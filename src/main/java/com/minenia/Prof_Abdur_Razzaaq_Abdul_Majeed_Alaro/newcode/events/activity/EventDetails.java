@@ -11,9 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ads.AdController;
 
-import c.b.a.c_2;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.i;
 
@@ -59,11 +58,11 @@ public class EventDetails extends AppCompatActivity {
 
         ImageView imageView = (ImageView) findViewById(R.id.image);
 
-        // Loads imageUrl into the image view with the strategy named by j.a.
-        c_2.u(this)
-                .r(imageUrl)
-                .h(j.a)
-                .x0(imageView);
+        // Loads imageUrl into the image view, caching it on disk.
+        Glide.with(this)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
 
         textivew_message.setText(message);
     }

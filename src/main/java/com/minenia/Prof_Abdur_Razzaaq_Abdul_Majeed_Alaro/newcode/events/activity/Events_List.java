@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import app.ui.article.cards.ArticleCardAdapter;
 import app.ui.article.cards.OnLoadMoreListener;
@@ -115,7 +115,7 @@ public class Events_List extends AppCompatActivity {
 
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Events_List.this);
@@ -178,7 +178,7 @@ public class Events_List extends AppCompatActivity {
                 // a null entry stands for the loading row while the next page is fetched
                 events.add(null);
                 // Inserts the loading row; it is removed before the next page is added.
-                adapter.j(events.size() - 1);
+                adapter.notifyItemInserted(events.size() - 1);
 
 
                 handler.postDelayed(new Runnable() {
@@ -186,11 +186,11 @@ public class Events_List extends AppCompatActivity {
                     public void run() {
 
                         events.remove(events.size() - 1);
-                        adapter.k(events.size());
+                        adapter.notifyItemRemoved(events.size());
 
                         StringRequestSender sender = new StringRequestSender(Events_List.this, new ResponseListener() {
                             @Override
-                            public void onError(t error) {
+                            public void onError(VolleyError error) {
                                 // The progress dialog is not showing during paging, so dismissing
                                 // it only closes the error path cleanly.
                                 progressDialog.dismiss();
@@ -224,7 +224,7 @@ public class Events_List extends AppCompatActivity {
                                                     j.getString("description")
                                             ));
 
-                                            adapter.j(events.size());
+                                            adapter.notifyItemInserted(events.size());
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();

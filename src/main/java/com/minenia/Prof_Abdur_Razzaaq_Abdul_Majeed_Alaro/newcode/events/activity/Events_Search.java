@@ -19,7 +19,7 @@ import app.model.article.Article;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
@@ -113,7 +113,7 @@ public class Events_Search extends AppCompatActivity {
         progressDialog.show();
         StringRequestSender stringRequestSender = new StringRequestSender(this, new ResponseListener() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Events_Search.this);
                 builder.setTitle(R.string.app_name);
@@ -196,7 +196,7 @@ public class Events_Search extends AppCompatActivity {
 
                         StringRequestSender stringRequestSender = new StringRequestSender(Events_Search.this, new ResponseListener() {
                             @Override
-                            public void onError(t error) {
+                            public void onError(VolleyError error) {
                                 // No progress dialog was shown for load-more, so this dismiss has
                                 // nothing to close; the list keeps its existing items.
                                 progressDialog.dismiss();
