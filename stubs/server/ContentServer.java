@@ -130,6 +130,16 @@ public class ContentServer {
         if (url.equals("events.content-api.example/api/events/10/") || url.equals("events.outreach.example/api/events/10/")) {
             return wrap("article", page(data.getAsJsonArray("events"), e -> true, offset));
         }
+        JsonArray videos = data.getAsJsonArray("videos");
+        if (url.equals("videos.media-host.example/api/video/10/")) {
+            return wrap("video", page(videos, v -> true, offset));
+        }
+        if (url.startsWith("videos.media-host.example/api/video/10/")) {
+            return single("video", find(videos, "id", last));
+        }
+        if (url.startsWith("videos.media-host.example/api/videosearch/10/")) {
+            return wrap("video", page(videos, titled(last), offset));
+        }
         return null;
     }
 

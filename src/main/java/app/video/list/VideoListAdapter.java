@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdConfig;
 import app.video.model.VideoItem;
 
-import c.b.a.i;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.video.activity.Playing_Video;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
@@ -31,8 +31,8 @@ import java.util.List;
 public class VideoListAdapter extends RecyclerView.Adapter {
     private List<VideoItem> items;
     /**
-     * With a threshold of 5, loading starts once lastVisibleItem is at most firstVisibleItem plus
-     * 5.
+     * lastVisibleItem holds the item count and firstVisibleItem the last visible position; with a
+     * threshold of 5, loading starts once the count is at most that position plus 5.
      */
     private int lastVisibleItem, firstVisibleItem, loadMoreThreshold = 5;
     private boolean isLoading;
@@ -58,8 +58,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem = linearLayoutManager.Y();
-                    firstVisibleItem = linearLayoutManager.c2();
+                    lastVisibleItem = linearLayoutManager.getItemCount();
+                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     // isLoading is set even when no listener is registered, so no further load
                     // fires until resetLoading.
@@ -114,8 +114,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             videoHolder.titleView.setText(item.getTitle());
             videoHolder.authorView.setText(item.getAuthor());
             //img
-            i img = c.b.a.c_2.t(context).r(item.getImageUrl());
-            ((i) img.h(j.a)).x0(videoHolder.imageView);
+            RequestBuilder img = Glide.with(context).load(item.getImageUrl());
+            ((RequestBuilder) img.diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoHolder.imageView);
             videoHolder.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

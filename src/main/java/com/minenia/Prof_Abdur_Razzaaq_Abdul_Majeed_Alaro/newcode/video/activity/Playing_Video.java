@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.i;
@@ -130,7 +130,7 @@ public class Playing_Video  extends AppCompatActivity {
             }
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
             }
         };
@@ -150,7 +150,7 @@ public class Playing_Video  extends AppCompatActivity {
         YouTubePlayerView youTubePlayerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.youtube_player_view);
         // Registering the view as a lifecycle observer lets it follow the activity's pause and
         // destroy.
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
 
         youTubePlayerView.initialize(new YouTubePlayerInitListener() {
             @Override
@@ -177,8 +177,8 @@ public class Playing_Video  extends AppCompatActivity {
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_video_playing);
         Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(VideoListAdapter.selectedVideoTitle);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle(VideoListAdapter.selectedVideoTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // Handle button click

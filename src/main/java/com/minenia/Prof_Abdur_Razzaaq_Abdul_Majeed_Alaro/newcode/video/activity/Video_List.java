@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
@@ -80,11 +80,11 @@ public class Video_List extends AppCompatActivity {
      */
     private void showErrorDialog(String message) {
         new AlertDialog.Builder(this)
-                .m(R.string.app_name)
-                .d(false)
-                .h(message)
-                .k("OK", null)
-                .o();
+                .setTitle(R.string.app_name)
+                .setCancelable(false)
+                .setMessage(message)
+                .setPositiveButton("OK", null)
+                .show();
     }
 
 
@@ -141,7 +141,7 @@ public class Video_List extends AppCompatActivity {
             }
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 // The dialog must be closed here as well, or the non-cancelable dialog would stay
                 // on screen.
                 progressDialog.dismiss();
@@ -174,7 +174,7 @@ public class Video_List extends AppCompatActivity {
                 videos.add(null);
                 // Tells the adapter of the one item just inserted at the last index, the null
                 // placeholder.
-                adapter.j(videos.size() - 1);
+                adapter.notifyItemInserted(videos.size() - 1);
 
                 //delay for 5 sec
                 handler.postDelayed(new Runnable() {
@@ -184,7 +184,7 @@ public class Video_List extends AppCompatActivity {
                         videos.remove(videos.size() - 1);
                         // Removing the last element relies on the placeholder still being last,
                         // since nothing else appends between the post and this run.
-                        adapter.k(videos.size());
+                        adapter.notifyItemRemoved(videos.size());
 
 
                         ResponseListener responseListener = new ResponseListener() {
@@ -213,7 +213,7 @@ public class Video_List extends AppCompatActivity {
                                         }
                                         // Notified once per element, including elements whose
                                         // fields failed, with the list size at that moment.
-                                        adapter.j(videos.size());
+                                        adapter.notifyItemInserted(videos.size());
                                     }
                                     // Lets the adapter call onLoadMore again. It is not reached
                                     // when the page body fails to parse, so no further page is
@@ -231,7 +231,7 @@ public class Video_List extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onError(t error) {
+                            public void onError(VolleyError error) {
 
                             }
                         };
@@ -252,7 +252,7 @@ public class Video_List extends AppCompatActivity {
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_video_list);
         Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Handle button click
         toolbar.setNavigationOnClickListener((view) -> {
             onBackPressed();
@@ -286,12 +286,12 @@ public class Video_List extends AppCompatActivity {
         searchView = (SearchView) menu.findItem(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The query is handed over through a static field, which must be set before
                 // startActivity because Video_Search reads it in onCreate. Surrounding spaces are
                 // trimmed.

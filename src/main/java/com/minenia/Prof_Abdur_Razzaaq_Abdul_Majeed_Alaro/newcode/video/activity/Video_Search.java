@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
@@ -79,11 +79,11 @@ public class Video_Search extends AppCompatActivity {
      */
     private void showErrorDialog(String message) {
         new AlertDialog.Builder(this)
-                .m(R.string.app_name)
-                .d(false)
-                .h(message)
-                .k("OK", null)
-                .o();
+                .setTitle(R.string.app_name)
+                .setCancelable(false)
+                .setMessage(message)
+                .setPositiveButton("OK", null)
+                .show();
     }
 
     private void loadVideos() {
@@ -130,7 +130,7 @@ public class Video_Search extends AppCompatActivity {
             }
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
                 showErrorDialog("Connection Error. Please check Your Network Connection");
 
@@ -163,7 +163,7 @@ public class Video_Search extends AppCompatActivity {
                 //null placeholder item while the next page loads
                 videos.add(null);
                 // Announces the null placeholder inserted at the last index.
-                adapter.j(videos.size() - 1);
+                adapter.notifyItemInserted(videos.size() - 1);
 
                 //delay for 5 sec
                 handler.postDelayed(new Runnable() {
@@ -172,7 +172,7 @@ public class Video_Search extends AppCompatActivity {
                         //remove null item
                         videos.remove(videos.size() - 1);
                         // Assumes the placeholder is still the last element when this runs.
-                        adapter.k(videos.size());
+                        adapter.notifyItemRemoved(videos.size());
 
 
                         ResponseListener responseListener = new ResponseListener() {
@@ -199,7 +199,7 @@ public class Video_Search extends AppCompatActivity {
                                         }
                                         // Called for every element, including those skipped after
                                         // a parse error.
-                                        adapter.j(videos.size());
+                                        adapter.notifyItemInserted(videos.size());
                                     }
                                     adapter.resetLoading();
 
@@ -216,7 +216,7 @@ public class Video_Search extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onError(t error) {
+                            public void onError(VolleyError error) {
 
 
                             }
@@ -240,7 +240,7 @@ public class Video_Search extends AppCompatActivity {
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_video_list);
         Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Handle button click
         toolbar.setNavigationOnClickListener((view) -> {
             onBackPressed();
