@@ -140,6 +140,9 @@ public class ContentServer {
         if (url.startsWith("videos.media-host.example/api/videosearch/10/")) {
             return wrap("video", page(videos, titled(last), offset));
         }
+        if (url.equals("media.example/showcase/dboxapi/images")) {
+            return wrap("gallery", data.get("gallery"));
+        }
         return null;
     }
 

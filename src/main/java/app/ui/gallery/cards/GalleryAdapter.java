@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdConfig;
 import app.content.model.ContentItem;
 import app.ui.articles.ArticleLoadMoreListener;
-import c.b.a.i;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
 import java.util.List;
@@ -48,8 +48,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem = layoutManager.Y();
-                    firstVisibleItem = layoutManager.c2();
+                    // lastVisibleItem holds the item count, firstVisibleItem the last visible
+                    // position.
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Only the first crossing of the threshold calls onLoadMore; loading is never
                     // cleared in this class.
@@ -82,11 +84,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
             // The thumbnail is loaded into the card, while sharing and downloading use the full
             // image URL.
-            i request = (i) c.b.a.c_2.t(context).r(item.getThumbnailUrl())
-                    .h(j.a);
+            RequestBuilder request = (RequestBuilder) Glide.with(context).load(item.getImageSmall())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
-            request.x0(holder.photo);
-            holder.caption.setText(item.getCaption());
+            request.into(holder.photo);
+            holder.caption.setText(item.getDescription());
 
             holder.photo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -136,8 +138,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
                     // The full image URL is shared and declared as image/png whatever its real
                     // format.
-                    c.h.a.a.b.c.b_2<c.h.a.a.b.b_2> handler = ((c.h.a.a.b.c.c_2) intentBuilder).c(item.getImageUrl());
-                    handler.b(item.getImageUrl(), "image/png");
+                    c.h.a.a.b.c.b_2<c.h.a.a.b.b_2> handler = ((c.h.a.a.b.c.c_2) intentBuilder).c(item.getImageBig());
+                    handler.b(item.getImageBig(), "image/png");
 
                     handler.a(new c.h.a.a.c.b_2() {
                         @Override
@@ -157,7 +159,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     // The system download service fetches the full image and shows a notification
                     // while running and when done.
                     DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    Uri uri = Uri.parse(item.getImageUrl());
+                    Uri uri = Uri.parse(item.getImageBig());
                     DownloadManager.Request dRequest = new DownloadManager.Request(uri);
                     dRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

@@ -19,7 +19,7 @@ import app.content.model.ContentItem;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
@@ -92,7 +92,7 @@ public class Gallery extends AppCompatActivity {
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gallery.this);
                 alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
@@ -132,7 +132,7 @@ public class Gallery extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        D().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
         AD_MANAGER = new AdController(this,this.adRequest);
