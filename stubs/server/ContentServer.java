@@ -143,6 +143,9 @@ public class ContentServer {
         if (url.equals("media.example/showcase/dboxapi/images")) {
             return wrap("gallery", data.get("gallery"));
         }
+        if (url.equals("mediabox.example/api/fiqh.json")) {
+            return wrap("article", data.get("forums"));
+        }
         return null;
     }
 

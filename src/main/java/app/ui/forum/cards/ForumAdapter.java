@@ -43,8 +43,10 @@ public class ForumAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem = layoutManager.Y();
-                    firstVisibleItem = layoutManager.c2();
+                    // lastVisibleItem holds the item count, firstVisibleItem the last visible
+                    // position.
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Once loading is set there is no way here to clear it, so at most one
                     // load-more call is made.

@@ -1,5 +1,7 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils;
 
+import app.model.UserProfile;
+
 /**
  * Values the screens share while the app runs.
  */
@@ -9,4 +11,9 @@ public class UserSession {
      * The events search box's query, with its spaces encoded.
      */
     public static String searchQuery;
+
+    /**
+     * The signed-in user.
+     */
+    public static UserProfile profile;
 }

@@ -99,8 +99,8 @@ public class Forum_Chat extends AppCompatActivity {
                             .getReference(forumKey)
                             .push()
                             .setValue(
-                                    new ForumPost(input.getText().toString(), UserSession.current.getName(), UserSession.current
-                                            .getAuthor()));
+                                    new ForumPost(input.getText().toString(), UserSession.profile.getName(), UserSession.profile
+                                            .getEmail()));
 
                     // Clear the input
                     input.setText("");
@@ -113,9 +113,9 @@ public class Forum_Chat extends AppCompatActivity {
                 R.layout.layout_chat, FirebaseDatabase.getInstance().getReference(forumKey)) {
             @Override
             protected void populateView(View v, ForumPost model, int position) {
-                // Own messages are matched by author case-insensitively; a null current author
-                // would throw here.
-                if (UserSession.current.getAuthor().equalsIgnoreCase(model.getAuthor()))
+                // Own messages are matched by author (the signed-in user's email) case-insensitively;
+                // a null email would throw here.
+                if (UserSession.profile.getEmail().equalsIgnoreCase(model.getAuthor()))
                     ((LinearLayout) v.findViewById(R.id.chat_layout)).setBackgroundColor(getResources().getColor(R.color.mymessage));
                 else
                     ((LinearLayout) v.findViewById(R.id.chat_layout)).setBackgroundColor(getResources().getColor(R.color.othermessage));

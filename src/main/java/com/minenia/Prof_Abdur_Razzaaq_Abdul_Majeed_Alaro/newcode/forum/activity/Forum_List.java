@@ -18,7 +18,7 @@ import app.model.forum.ArticleSummary;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
@@ -87,7 +87,7 @@ public class Forum_List extends AppCompatActivity {
         progressDialog.show();
         StringRequestSender stringRequestSender = new StringRequestSender(this, new ResponseListener() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Forum_List.this);
                 builder.setTitle(R.string.app_name);
