@@ -1,5 +1,7 @@
 package app.model;
 
+import app.content.model.ContentItem;
+
 import java.util.ArrayList;
 
 /*
@@ -15,9 +17,9 @@ public class Section {
     private String imageUrl;
     private String thumbUrl;
     private String body;
-    private ArrayList<Item> items;
+    private ArrayList<ContentItem> items;
 
-    public Section(String id,String title, String imageUrl, String thumbUrl, String body, ArrayList<Item> items) {
+    public Section(String id,String title, String imageUrl, String thumbUrl, String body, ArrayList<ContentItem> items) {
         this.id = id;
         this.title = title;
         this.imageUrl = imageUrl;
@@ -28,7 +30,7 @@ public class Section {
         this.items = items;
     }
 
-    public ArrayList<Item> getItems() {
+    public ArrayList<ContentItem> getItems() {
         return items;
     }
 

@@ -1,11 +1,14 @@
 package com.bumptech.glide.load.p.g;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 public final class GifOptions {
 
    /**
-    * DECODE_FORMAT defaults to b_2.e. DISABLE_ANIMATION defaults to false, so animation stays on
+    * DECODE_FORMAT defaults to DecodeFormat.DEFAULT. DISABLE_ANIMATION defaults to false, so animation stays on
     * unless a caller sets it.
     */
-   public static final com.bumptech.glide.load.h_2<com.bumptech.glide.load.b_2> DECODE_FORMAT = com.bumptech.glide.load.h_2.f("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", com.bumptech.glide.load.b_2.e);
-   public static final com.bumptech.glide.load.h_2<Boolean> DISABLE_ANIMATION = com.bumptech.glide.load.h_2.f("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
+   public static final Option<DecodeFormat> DECODE_FORMAT = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
+   public static final Option<Boolean> DISABLE_ANIMATION = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

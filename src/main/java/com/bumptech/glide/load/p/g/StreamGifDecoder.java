@@ -3,7 +3,12 @@ package com.bumptech.glide.load.p.g;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,21 +20,21 @@ import java.util.List;
  * Buffers the whole stream into memory and hands it, as a ByteBuffer, to the injected ByteBuffer
  * decoder.
  */
-public class StreamGifDecoder implements com.bumptech.glide.load.j<InputStream, c_2> {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
    private final List<ImageHeaderParser> parsers;
-   private final com.bumptech.glide.load.j<ByteBuffer, c_2> byteBufferDecoder;
-   private final com.bumptech.glide.load.n.a0.b_2 c;
+   private final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
+   private final ArrayPool c;
 
 
-   public StreamGifDecoder(List<ImageHeaderParser> parsers, com.bumptech.glide.load.j<ByteBuffer, c_2> byteBufferDecoder, com.bumptech.glide.load.n.a0.b_2 pool) {
+   public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder, ArrayPool pool) {
       this.parsers = parsers;
       this.byteBufferDecoder = byteBufferDecoder;
       this.c = pool;
    }
 
    @Override
-   public v<c_2> b(InputStream source, int width, int height, com.bumptech.glide.load.i options) throws IOException {
+   public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options) throws IOException {
       // A null result means reading failed, and it is passed on as a null resource.
       byte[] data = readStream(source);
       if(data ==null) {
@@ -37,16 +42,16 @@ public class StreamGifDecoder implements com.bumptech.glide.load.j<InputStream, 
       }
 
       ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-      return this.byteBufferDecoder.b(byteBuffer, width, height, options);
+      return this.byteBufferDecoder.decode(byteBuffer, width, height, options);
    }
 
 
    @Override
-   public boolean a(InputStream source, com.bumptech.glide.load.i options) throws IOException {
+   public boolean handles(InputStream source, Options options) throws IOException {
       // The options check comes first, so the stream is not read for its header when animation is
       // disabled.
-      return !options.c(GifOptions.DISABLE_ANIMATION).booleanValue()
-              && com.bumptech.glide.load.f_2.b(this.parsers, source, this.c) == ImageHeaderParser.ImageType.GIF;
+      return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue()
+              && ImageHeaderParserUtils.getType(this.parsers, source, this.c) == ImageHeaderParser.ImageType.GIF;
    }
 
 

@@ -2,27 +2,32 @@ package com.bumptech.glide.load.p.g;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Accepts every source whatever the options. Width and height are ignored, and the bitmap comes
- * from source.a() using pool a.
+ * from source.getNextFrame() using pool a.
  */
-public final class h_2 implements com.bumptech.glide.load.j<c.b.a.m.a_2, Bitmap> {
+public final class h_2 implements ResourceDecoder<GifDecoder, Bitmap> {
 
-   private final com.bumptech.glide.load.n.a0.e_2 a;
+   private final BitmapPool a;
 
-   public h_2(com.bumptech.glide.load.n.a0.e_2 pool) {
+   public h_2(BitmapPool pool) {
       this.a = pool;
    }
 
    @Override
-   public v<Bitmap> b(c.b.a.m.a_2 source, int width, int height, com.bumptech.glide.load.i options) {
-      return com.bumptech.glide.load.p.c.d_2.b(source.a(), this.a);
+   public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) {
+      return BitmapResource.obtain(source.getNextFrame(), this.a);
    }
 
    @Override
-   public boolean a(c.b.a.m.a_2 source, com.bumptech.glide.load.i options) {
+   public boolean handles(GifDecoder source, Options options) {
       return true;
    }
 }

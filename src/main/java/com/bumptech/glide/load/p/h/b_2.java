@@ -4,26 +4,26 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import c.b.a.s.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
-import com.bumptech.glide.load.p.c.q;
-
-public class b_2 implements e_2<Bitmap, BitmapDrawable> {
+public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 
    private final Resources resources;
 
    /**
-    * The value from j.d is what gets stored. Each conversion goes through q.b with these
-    * resources.
+    * The value from Preconditions.checkNotNull is what gets stored. Each conversion goes through
+    * LazyBitmapDrawableResource.obtain with these resources.
     */
    public b_2(Resources resources) {
-      this.resources = (Resources) j.d(resources);
+      this.resources = (Resources) Preconditions.checkNotNull(resources);
    }
 
    @Override
-   public v<BitmapDrawable> a(v<Bitmap> toConvert, i options) {
-      return q.b(this.resources, toConvert);
+   public Resource<BitmapDrawable> transcode(Resource<Bitmap> toConvert, Options options) {
+      return LazyBitmapDrawableResource.obtain(this.resources, toConvert);
    }
 }

@@ -1,0 +1,7 @@
+package app.auth.internal;
+
+/**
+ * Base of the location providers.
+ */
+public abstract class LocationBase {
+}

@@ -1,0 +1,7 @@
+package app.auth.internal;
+
+/**
+ * Where the location operations take their locations from.
+ */
+interface LocationSource {
+}
