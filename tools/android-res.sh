@@ -2,10 +2,11 @@
 # Called by maven-antrun-plugin in generate-sources.
 #  - unpacks every AAR that Maven resolved (lists written by dependency:build-classpath),
 #  - puts their classes.jar (+ libs/*.jar) into target/classes (test-scope AARs: target/test-classes),
+#  - re-points support-library references (android/support/...) at androidx (tools/Jetify.java),
 #  - runs Debian's aapt over app res + all AAR res -> R.java for the app package and for every
 #    AAR package + FOREIGN_R_PACKAGES (shared ids), and a binary resources apk,
 #  - writes com/android/tools/test_config.properties for Robolectric.
-# Env: BASEDIR OUT APP_PACKAGE FOREIGN_R_PACKAGES FRAMEWORK_RES
+# Env: JAVA BASEDIR OUT APP_PACKAGE FOREIGN_R_PACKAGES FRAMEWORK_RES
 set -euo pipefail
 
 AND="$OUT/android"              # lists from dependency:build-classpath live here too
@@ -21,7 +22,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 STAMP="$AND/inputs.sha256"
 INPUTS=$( { cat "$AND/aar-main.txt" "$AND/aar-test.txt" 2>/dev/null
             echo "$APP_PACKAGE|${FOREIGN_R_PACKAGES:-}|$FRAMEWORK_RES"
-            cat "$0" "$MANIFEST"
+            cat "$0" "$BASEDIR/tools/Jetify.java" "$MANIFEST"
             for d in "$BASEDIR/src/main/res" "$BASEDIR/src/main/assets"; do
               if [ -d "$d" ]; then find "$d" -type f -printf "%P %T@ %s\n" | sort; fi
             done
@@ -57,6 +58,15 @@ unpack "$AND/aar-main.txt" m "$OUT/classes" MAIN_DIRS
 unpack "$AND/aar-test.txt" t "$OUT/test-classes" TEST_DIRS
 rm -f "$OUT/classes/META-INF/MANIFEST.MF" "$OUT/test-classes/META-INF/MANIFEST.MF"
 echo "android-res: ${#MAIN_DIRS[@]} main AARs, ${#TEST_DIRS[@]} test AARs unpacked"
+
+# Jetify: library classes that still reference the pre-androidx support library
+# (androidx.core itself keeps a few android/support/v4 AIDL classes: those are skipped)
+mapfile -t OLD < <(cd "$OUT/classes" && grep -rl --include='*.class' 'android/support/' . | grep -v '^\./android/support/' || true)
+if [ ${#OLD[@]} -gt 0 ]; then
+  ASM_CP=$(tr ':' '\n' < "$AND/test-classpath.txt" | grep -E '/org/ow2/asm/asm(-commons|-tree)?/' | paste -sd: -)
+  [ -n "$ASM_CP" ] || { echo "Jetify needs org.ow2.asm:asm-commons on the test classpath" >&2; exit 1; }
+  (cd "$OUT/classes" && "$JAVA" -cp "$ASM_CP" "$BASEDIR/tools/Jetify.java" "${OLD[@]}")
+fi
 
 # AAR res/ is written for aapt2; make the few aapt2-only forms acceptable to aapt (v1):
 #  <id name="x"/>                        -> <item type="id" name="x"/>

@@ -19,11 +19,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.net.URLDecoder;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -62,12 +63,16 @@ public class ContentServer {
         try (ex) {
             String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
-            String query = ex.getRequestURI().getQuery();
+            String query = ex.getRequestURI().getRawQuery();
+            if (query == null && ex.getRequestMethod().equals("POST")) {
+                query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            }
             System.out.println(ex.getRequestMethod() + " " + host + path + (query == null ? "" : "?" + query));
-            int offset = 0;
-            Matcher m = Pattern.compile("(?:^|&)offset=(\\d+)").matcher(query == null ? "" : query);
-            if (m.find()) {
-                offset = Integer.parseInt(m.group(1));
+            Map<String, String> params = new HashMap<>();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
             }
             byte[] body;
             String type = "application/json; charset=utf-8";
@@ -75,7 +80,7 @@ public class ContentServer {
                 body = PNG;
                 type = "image/png";
             } else {
-                JsonElement answer = route(host + path, offset);
+                JsonElement answer = route(host + path, params);
                 body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
             }
             if (body == null) {
@@ -93,8 +98,9 @@ public class ContentServer {
     }
 
     /** The answer to host + path, or null (404) for an unknown route, category or id. */
-    static JsonElement route(String url, int offset) {
+    static JsonElement route(String url, Map<String, String> params) {
         String last = url.substring(url.lastIndexOf('/') + 1);
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         JsonArray articles = data.getAsJsonArray("articles");
         if (url.equals("portal.example/articles/dboxapi/articlecats/10/")) {
             return data.get("articleCategories");
@@ -145,6 +151,28 @@ public class ContentServer {
         }
         if (url.equals("mediabox.example/api/fiqh.json")) {
             return wrap("article", data.get("forums"));
+        }
+        JsonArray users = data.getAsJsonArray("users");
+        if (url.equals("media-portal.example/api/advert.php")) {
+            return data.get("advert");
+        }
+        if (url.equals("media-portal.example/api/advert_user_status.php")) {
+            JsonObject user = find(users, "user_id", params.getOrDefault("id", ""));
+            return user == null ? null : wrap("status", user.get("ads"));
+        }
+        if (url.equals("media-portal.example/api/api.php") && "user_login".equals(params.get("method"))) {
+            JsonObject user = find(users, "user_id", params.getOrDefault("user_id", ""));
+            boolean match = user != null && text(user, "token").equals(params.get("token"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", "1");
+            answer.addProperty("error", match ? "1" : "0");
+            answer.addProperty("msg", match ? "Welcome" : "Wrong user or token");
+            answer.addProperty("username", match ? text(user, "username") : "");
+            answer.addProperty("email", match ? text(user, "email") : "");
+            return answer;
+        }
+        if (url.equals("media-portal.example/api/home.php")) {
+            return wrap("sections", data.get("sections"));
         }
         return null;
     }

@@ -17,9 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.h.h.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdConfig;
+import app.listener.OnCompleteListener;
+import app.listener.OnLoadListener;
+import app.task.LoadTask;
 import com.app.core.fragments.AllSongsFragment;
 import com.app.core.fragments.AlbumsFragment;
 import com.app.core.fragments.ArtistFragment;
@@ -28,9 +31,6 @@ import com.app.core.fragments.FavouriteFragment;
 import com.app.core.fragments.HomeFragment;
 import com.app.core.fragments.MyPlaylistFragment;
 import com.app.core.fragments.PlaylistFragment;
-import com.app.core.listeners.OnCompleteListener;
-import com.app.core.listeners.OnLoadListener;
-import com.app.core.tasks.LoadTask;
 
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activity.Article_categories;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.books.activity.Books_categories;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity
         // When the activity is destroyed and the shared player exists but the check on it is
         // false, the player service is sent a stop action so playback does not outlive the screen.
         if (PlayerService.exoPlayer != null
-                && !PlayerService.exoPlayer.E()) {
+                && !PlayerService.exoPlayer.getPlayWhenReady()) {
             Intent intent = new Intent(getApplicationContext(), PlayerService.class);
             intent.setAction("action.ACTION_STOP");
             startService(intent);
@@ -145,8 +145,8 @@ public class MainActivity extends BaseActivity
 
         // Back closes the drawer first, then an open dialog, then the expanded player panel, and
         // only then navigates; the order decides what one Back press undoes.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (dialog != null &&
                 dialog.isShowing()) {
             dialog.dismiss();
@@ -156,10 +156,9 @@ public class MainActivity extends BaseActivity
         } else {
             if (fragmentManager.getBackStackEntryCount()
                     != 0) {
-                // Reads the fragment at the index equal to the back stack depth, e.g. depth 1
-                // reads index 1, the screen on top. Its value decides which title is shown after
-                // popping.
-                String currentFragmentTitle = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()).M();
+                // Reads the fragment beneath the top one, e.g. depth 1 reads index 0, the
+                // dashboard. Its tag is the title shown after popping.
+                String currentFragmentTitle = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
                 // Any of these titles means the user is back on a home-type screen, so the Home
                 // drawer item is re-checked.
                 if (currentFragmentTitle.equals(getString(R.string.dashboard)) ||
@@ -168,7 +167,7 @@ public class MainActivity extends BaseActivity
                         currentFragmentTitle.equals(getString(R.string.latest))) {
                     navigationView.setCheckedItem(R.id.nav_home);
                 }
-                getSupportActionBar().w(currentFragmentTitle);
+                getSupportActionBar().setTitle(currentFragmentTitle);
 
                 // Only calls the default Back handling when there is something to pop; at depth 0
                 // the exit dialog is shown instead of closing the activity.
@@ -307,7 +306,7 @@ public class MainActivity extends BaseActivity
             showFragment(fragment, getString(title), fragmentManager);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -328,19 +327,19 @@ public class MainActivity extends BaseActivity
         } else {
             builder = new AlertDialog.Builder(this);
         }
-        builder.n(getString(R.string.exit));
-        builder.h(getString(R.string.sure_exit));
-        builder.k(getString(R.string.exit), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.exit));
+        builder.setMessage(getString(R.string.sure_exit));
+        builder.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 finish();
             }
         });
-        builder.i(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
         // Cancel has an empty handler; the dialog just closes and the activity stays open.
-        builder.o();
+        builder.show();
     }
 
     public void loadContent() {
@@ -351,7 +350,7 @@ public class MainActivity extends BaseActivity
             }
 
             @Override
-            public void onEnd(String error, String complete) {
+            public void onResult(String success, String msg) {
 
                 // Sync runs after the load finishes, whether or not an error was reported,
                 // followed by showing the loaded content.
@@ -367,10 +366,12 @@ public class MainActivity extends BaseActivity
         // Pops every back stack entry first, so at most one added fragment sits above the
         // dashboard and the back stack depth never exceeds one after this call.
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            fragmentManager.g();
+            fragmentManager.popBackStack();
         }
+        // The pops are queued: run them now, so the depth read below is that of the cleared stack.
+        fragmentManager.executePendingTransactions();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.q(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // The dashboard replaces whatever is in the container and is not added to the back stack;
         // every other screen is added on top and is recorded under its title so Back returns to
@@ -378,16 +379,16 @@ public class MainActivity extends BaseActivity
         if (!fragmentTitle.equals(getString(R.string.dashboard))) {
             // Indexes the fragment list by back stack depth; with the stack just cleared this is
             // normally index 0, the dashboard beneath. An empty fragment list would throw here.
-            fragmentTransaction.m(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
-            fragmentTransaction.b(R.id.fragment, fragment, fragmentTitle);
-            fragmentTransaction.e(fragmentTitle);
+            fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            fragmentTransaction.add(R.id.fragment, fragment, fragmentTitle);
+            fragmentTransaction.addToBackStack(fragmentTitle);
         } else {
-            fragmentTransaction.o(R.id.fragment, fragment, fragmentTitle);
+            fragmentTransaction.replace(R.id.fragment, fragment, fragmentTitle);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
         // The action bar title is taken from the same string used as the fragment tag, so the two
         // stay in step.
-        getSupportActionBar().w(fragmentTitle);
+        getSupportActionBar().setTitle(fragmentTitle);
 
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED)
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -419,7 +420,7 @@ public class MainActivity extends BaseActivity
     public Boolean hasStoragePermission() {
         // Only WRITE_EXTERNAL_STORAGE is checked, but the request also asks for READ_PHONE_STATE;
         // the result handler looks only at the first entry.
-        if (a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Below API 23 permissions are granted at install, so no runtime request is made and
             // false is returned.

@@ -8,8 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.LoginCallback;
 import app.listener.OnLoadListener;
@@ -20,7 +19,7 @@ import app.network.request.StringRequestSender;
 import app.task.LoadTask;
 import app.task.LoginTask;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.DbHelper;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.SessionManager;
@@ -32,30 +31,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     UiHelper connectivity;
     SessionManager userPrefs;
     DbHelper dbHelper;
 
     private void showErrorDialog(String flag, String msg) {
-        d_2.a_2 bdr = new d_2.a_2(SplashActivity.this, R.style.ThemeDialog);
-        bdr.n(flag);
-        bdr.h(msg);
-        bdr.d(false);
+        androidx.appcompat.app.AlertDialog.Builder bdr = new androidx.appcompat.app.AlertDialog.Builder(SplashActivity.this, R.style.ThemeDialog);
+        bdr.setTitle(flag);
+        bdr.setMessage(msg);
+        bdr.setCancelable(false);
         if (flag.equals(getString(R.string.err_internet_not_conn)) || flag.equals(getString(R.string.server_error))) {
-            bdr.i(getString(R.string.try_again), (dialog, which) -> {
+            bdr.setNegativeButton(getString(R.string.try_again), (dialog, which) -> {
                 resetSession();
             });
         }
-        bdr.k(getString(R.string.exit), (dialog, which) -> finish());
-        bdr.o();
+        bdr.setPositiveButton(getString(R.string.exit), (dialog, which) -> finish());
+        bdr.show();
     }
 
     private void fetchAdvert() {
         StringRequestSender stringRequestSender = new StringRequestSender(this, new ResponseListener() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
@@ -88,7 +87,7 @@ public class SplashActivity extends e_2 {
     private void fetchAdvertStatus() {
         StringRequestSender stringRequestSender = new StringRequestSender(this, new ResponseListener() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
@@ -129,7 +128,7 @@ public class SplashActivity extends e_2 {
                     if (success.equals("1")) {
                         if (error.equals("1")) {
                             UserSession.profile = new UserProfile(username, email, userPrefs.getUserId(), "");
-                            UserSession.loggedIn = true;
+                            UserSession.isLogged = true;
                             Toast.makeText(SplashActivity.this, getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                             openNextScreen();
                         } else {
@@ -152,7 +151,7 @@ public class SplashActivity extends e_2 {
 
     private void openLoginScreen() {
         fetchAdvert();
-        if (UserSession.loggedIn) {
+        if (UserSession.isLogged) {
             fetchAdvertStatus();
         }
         Intent i = new Intent(this, LoginActivity.class);
@@ -184,7 +183,7 @@ public class SplashActivity extends e_2 {
             i.putExtra("type", getString(R.string.albums));
             i.putExtra("id", UserSession.albumId);
             i.putExtra("name", UserSession.albumName);
-        } else if (UserSession.loggedIn || (UserSession.isPush && !UserSession.playlistId.equals("0"))) {
+        } else if (UserSession.isLogged || (UserSession.isPush && !UserSession.playlistId.equals("0"))) {
             i = new Intent(SplashActivity.this, MainActivity.class);
         } else {
             i = new Intent(SplashActivity.this, LoginActivity.class);

@@ -23,10 +23,10 @@ import app.ads.AdController;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.onlinemp3.MainActivity;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
@@ -142,7 +142,7 @@ public class Quiz extends AppCompatActivity {
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
                 showResultDialog("Connection Error. Please check Your Network Connection"
                         ,"Retry","Quit",R.drawable.alert);
@@ -187,16 +187,16 @@ public class Quiz extends AppCompatActivity {
 
         progressDialog.show();
         // request method 1 is POST
-        l stringRequest = new l(1
+        StringRequest stringRequest = new StringRequest(1
                 , "https://trivia.example/dbox/score_record.php",
-                new o.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressDialog.dismiss();
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 showResultDialog("Connection Error. Please check Your Network Connection"
                         ,"Retry","Quit",R.drawable.alert);
@@ -204,7 +204,7 @@ public class Quiz extends AppCompatActivity {
         }) {
 
             @Override
-            protected Map<String, String> A() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", username);
                 params.put("status", String.valueOf(score));
@@ -217,7 +217,7 @@ public class Quiz extends AppCompatActivity {
         };
 
 
-        m.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -230,13 +230,13 @@ public class Quiz extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setPositiveButton(validText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AdConfig.clickCount++;
+                AdConfig.videoClickCount++;
                 fetchQuestion();
             }
         });
         alertDialog.setNegativeButton(invalidText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AdConfig.clickCount++;
+                AdConfig.videoClickCount++;
 
                 Intent intent = new Intent(Quiz.this, quizResult.class);
                 startActivity(intent);
@@ -261,7 +261,7 @@ public class Quiz extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (hasSelection()){
-                    AdConfig.clickCount++;
+                    AdConfig.videoClickCount++;
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Quiz.this);
                     alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
@@ -274,13 +274,13 @@ public class Quiz extends AppCompatActivity {
                             if (Quiz.this.answer.equalsIgnoreCase(Quiz.this.getSelectedOption())){
                                 quizResult.correctCount++;
                                 quizResult.totalPoints+=10;
-                                submitScore(UserSession.current.getUserName(),1);
+                                submitScore(UserSession.profile.getName(),1);
                                 Quiz.this.showResultDialog("You are correct \n" + explanation
                                         ,"Next","Quit",R.drawable.sucessfull);
                             }
                             else{
                                 quizResult.wrongCount++;
-                                submitScore(UserSession.current.getUserName(),0);
+                                submitScore(UserSession.profile.getName(),0);
                                 Quiz.this.showResultDialog("You are wrong \n" + explanation
                                         ,"Next","Quit",R.drawable.unsucessful);
                             }
@@ -300,7 +300,7 @@ public class Quiz extends AppCompatActivity {
         setContentView(R.layout.activity_quiz);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        D().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
         AD_MANAGER = new AdController(this,this.adRequest);
@@ -326,7 +326,7 @@ public class Quiz extends AppCompatActivity {
             alertDialog.setCancelable(true);
             alertDialog.setPositiveButton("Go to Home", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    AdConfig.clickCount++;
+                    AdConfig.videoClickCount++;
 
                     Intent intent = new Intent(Quiz.this, MainActivity.class);
                     startActivity(intent);
@@ -334,7 +334,7 @@ public class Quiz extends AppCompatActivity {
             });
             alertDialog.setNegativeButton("See result", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    AdConfig.clickCount++;
+                    AdConfig.videoClickCount++;
 
                     Intent intent = new Intent(Quiz.this, quizResult.class);
                     startActivity(intent);

@@ -16,7 +16,7 @@ import app.ads.AdController;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
@@ -53,7 +53,7 @@ public class QuizWelcome extends AppCompatActivity{
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
             }
 
@@ -82,7 +82,7 @@ public class QuizWelcome extends AppCompatActivity{
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 progressDialog.dismiss();
             }
 
@@ -113,7 +113,7 @@ public class QuizWelcome extends AppCompatActivity{
         setContentView(R.layout.activity_quiz_welcome);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        D().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
         AD_MANAGER = new AdController(this,this.adRequest);
@@ -131,7 +131,7 @@ public class QuizWelcome extends AppCompatActivity{
         findViewById(R.id.startquiz).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig.clickCount++;
+                AdConfig.videoClickCount++;
 
                 Intent intent = new Intent(QuizWelcome.this, Quiz.class);
                 startActivity(intent);

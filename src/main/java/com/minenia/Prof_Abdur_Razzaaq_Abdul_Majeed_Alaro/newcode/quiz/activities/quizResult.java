@@ -15,7 +15,7 @@ import app.ads.AdController;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.onlinemp3.MainActivity;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
@@ -52,7 +52,7 @@ public class quizResult extends AppCompatActivity{
         StringRequestSender sender = new StringRequestSender(this, new ResponseListener() {
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -80,7 +80,7 @@ public class quizResult extends AppCompatActivity{
     public static int totalPoints;
 
     private void showResults(){
-        ((TextView)findViewById(R.id.username)).setText(UserSession.current.getUserName());
+        ((TextView)findViewById(R.id.username)).setText(UserSession.profile.getName());
         ((TextView)findViewById(R.id.correctAnswers)).setText(String.valueOf(correctCount));
         ((TextView)findViewById(R.id.wrongAnswers)).setText(String.valueOf(wrongCount));
         ((TextView)findViewById(R.id.totalPoint)).setText(String.valueOf(totalPoints));
@@ -88,7 +88,7 @@ public class quizResult extends AppCompatActivity{
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig.clickCount++;
+                AdConfig.videoClickCount++;
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
@@ -109,7 +109,7 @@ public class quizResult extends AppCompatActivity{
         findViewById(R.id.quiz).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig.clickCount++;
+                AdConfig.videoClickCount++;
 
                 Intent intent = new Intent(quizResult.this, Quiz.class);
                 startActivity(intent);
@@ -119,7 +119,7 @@ public class quizResult extends AppCompatActivity{
         findViewById(uk.co.chrisjenx.calligraphy.R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig.clickCount++;
+                AdConfig.videoClickCount++;
 
                 Intent intent = new Intent(quizResult.this, MainActivity.class);
                 startActivity(intent);
@@ -133,7 +133,7 @@ public class quizResult extends AppCompatActivity{
         setContentView(R.layout.activity_quiz_result);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        D().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
         AD_MANAGER = new AdController(this,this.adRequest);
