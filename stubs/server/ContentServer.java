@@ -3,11 +3,13 @@
 // each answer from that data and the request. The hosts file beside it points the host names at
 // this machine; the build makes the certificate. Run in its own JVM (Java's source launcher, with
 // Gson on the class path): args data.json, PKCS12 file, password. It prints READY, then a
-// "METHOD host/path?query" line for each request, and ends when its standard input closes.
+// "METHOD host/path?query" line for each request (a POST's form as its query), and ends when its
+// standard input closes. Recorded quiz answers are kept in memory while it runs.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -15,15 +17,18 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.net.URLDecoder;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Predicate;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,6 +39,7 @@ public class ContentServer {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGNgaGBAIOI4ANA0CAF5jtVRAAAAAElFTkSuQmCC");
 
+    static final Random RANDOM = new Random();
     static JsonObject data;
 
     public static void main(String[] args) throws Exception {
@@ -174,7 +180,54 @@ public class ContentServer {
         if (url.equals("media-portal.example/api/home.php")) {
             return wrap("sections", data.get("sections"));
         }
+        JsonArray scores = data.getAsJsonArray("scores");
+        if (url.equals("trivia.example/dbox/random_question.php")) {
+            JsonArray questions = data.getAsJsonArray("questions");
+            return questions.get(RANDOM.nextInt(questions.size()));
+        }
+        if (url.equals("trivia.example/dbox/score_record.php") && params.containsKey("user_id")) {
+            JsonObject score = new JsonObject();
+            for (String key : new String[] {"user_id", "status", "question_id", "channel_id"}) {
+                score.addProperty(key, params.getOrDefault(key, ""));
+            }
+            score.addProperty("date", LocalDate.now().toString());
+            scores.add(score);
+            return wrap("success", new JsonPrimitive("1"));
+        }
+        if (url.equals("trivia.example/dbox/top_overall.php")) {
+            return top(scores, s -> true);
+        }
+        if (url.equals("trivia.example/dbox/top_today.php")) {
+            return top(scores, s -> LocalDate.now().toString().equals(text(s, "date")));
+        }
         return null;
+    }
+
+    /**
+     * {"User ID", "Final Point"} of the user with the most points (10 a right answer), the first
+     * recorded on a tie; null (404) where no answer counts.
+     */
+    static JsonObject top(JsonArray scores, Predicate<JsonObject> counted) {
+        Map<String, Integer> points = new LinkedHashMap<>();
+        for (JsonElement e : scores) {
+            JsonObject score = e.getAsJsonObject();
+            if (counted.test(score)) {
+                points.merge(text(score, "user_id"), text(score, "status").equals("1") ? 10 : 0, Integer::sum);
+            }
+        }
+        String best = null;
+        for (Map.Entry<String, Integer> user : points.entrySet()) {
+            if (best == null || user.getValue() > points.get(best)) {
+                best = user.getKey();
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("User ID", best);
+        answer.addProperty("Final Point", String.valueOf(points.get(best)));
+        return answer;
     }
 
     /** Entries whose title holds the search term, in any case. */

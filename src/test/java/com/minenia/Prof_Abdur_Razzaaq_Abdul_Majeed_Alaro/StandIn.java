@@ -79,6 +79,11 @@ public final class StandIn {
         return requests.stream().filter(r -> r.endsWith(urlEnd)).count();
     }
 
+    /** How many requests the server logged that hold each of the given texts. */
+    public static long requestsWith(String... parts) {
+        return requests.stream().filter(r -> java.util.Arrays.stream(parts).allMatch(r::contains)).count();
+    }
+
     /**
      * Runs the main looper, 10 ms of its clock at a time, until done holds: answers come on real
      * threads, so this is bounded by real time.
