@@ -25,11 +25,11 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class LoadTask extends AsyncTask<Void, Void, String> {
 
-    private final DbHelper dbHelper;
+    private final Context context;
     private final OnLoadListener listener;
 
     public LoadTask(Context context, OnLoadListener listener) {
-        this.dbHelper = new DbHelper(context);
+        this.context = context.getApplicationContext();
         this.listener = listener;
     }
 
@@ -52,7 +52,9 @@ public class LoadTask extends AsyncTask<Void, Void, String> {
                 sections.add(new Section(s.getString("id"), s.getString("title"), s.getString("image"),
                         s.getString("thumb"), s.getString("body"), new ArrayList<>()));
             }
-            dbHelper.saveSections(sections);
+            try (DbHelper dbHelper = new DbHelper(context)) {
+                dbHelper.saveSections(sections);
+            }
             return null;
         } catch (IOException | JSONException e) {
             return e.toString();

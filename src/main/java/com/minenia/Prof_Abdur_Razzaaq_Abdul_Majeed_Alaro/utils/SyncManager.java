@@ -30,7 +30,10 @@ public class SyncManager {
      */
     public void sync() {
         new Thread(() -> {
-            List<Section> read = new DbHelper(context).getSections();
+            List<Section> read;
+            try (DbHelper dbHelper = new DbHelper(context)) {
+                read = dbHelper.getSections();
+            }
             new Handler(Looper.getMainLooper()).post(() -> {
                 sections = read;
                 listener.onComplete();
