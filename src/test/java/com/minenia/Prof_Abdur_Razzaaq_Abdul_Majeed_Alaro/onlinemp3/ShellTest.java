@@ -189,7 +189,7 @@ public class ShellTest {
         UserSession.profile = new UserProfile("musa", "musa@example.com", "musa@example.com", "");
         open(SplashActivity.class, null);
         idleUntil(() -> AdConfig.adProvider != null && AdConfig.adsEnabled != null, "the ad settings");
-        assertEquals(List.of("adbutler", "yes"), List.of(AdConfig.adProvider, AdConfig.adsEnabled));
+        assertEquals(List.of("adbutler", "no"), List.of(AdConfig.adProvider, AdConfig.adsEnabled));
     }
 
     @Test
