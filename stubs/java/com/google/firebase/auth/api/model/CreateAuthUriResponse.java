@@ -3,9 +3,8 @@
 package com.google.firebase.auth.api.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class CreateAuthUriResponse implements Parcelable {
+public class CreateAuthUriResponse extends ParcelledString {
 
     public static final Creator<CreateAuthUriResponse> CREATOR = new Creator<CreateAuthUriResponse>() {
         @Override
@@ -19,19 +18,7 @@ public class CreateAuthUriResponse implements Parcelable {
         }
     };
 
-    public final String value;
-
     public CreateAuthUriResponse(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(value);
+        super(value);
     }
 }

@@ -3,9 +3,8 @@
 package com.google.firebase.auth.api.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class GetTokenResponse implements Parcelable {
+public class GetTokenResponse extends ParcelledString {
 
     public static final Creator<GetTokenResponse> CREATOR = new Creator<GetTokenResponse>() {
         @Override
@@ -19,19 +18,7 @@ public class GetTokenResponse implements Parcelable {
         }
     };
 
-    public final String value;
-
     public GetTokenResponse(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(value);
+        super(value);
     }
 }
