@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activity.Article_categories;
@@ -190,6 +191,19 @@ public class ShellTest {
         open(SplashActivity.class, null);
         idleUntil(() -> AdConfig.adProvider != null && AdConfig.adsEnabled != null, "the ad settings");
         assertEquals(List.of("adbutler", "no"), List.of(AdConfig.adProvider, AdConfig.adsEnabled));
+    }
+
+    @Test
+    public void withAdMobNamedTheBannerShowsAnAdAndWithNoneItIsGone() {
+        AdConfig.adProvider = "admob";
+        AdView admob = open(Article_categories.class, null).findViewById(R.id.admodView);
+        assertEquals(View.VISIBLE, admob.getVisibility());
+        assertEquals("Ad", admob.getText().toString());
+
+        AdConfig.adProvider = "none";
+        admob = open(Article_categories.class, null).findViewById(R.id.admodView);
+        assertEquals(View.GONE, admob.getVisibility());
+        assertEquals("", admob.getText().toString());
     }
 
     @Test
