@@ -68,7 +68,7 @@ public class ContentServer {
     static void handle(HttpExchange ex) {
         try (ex) {
             String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
-            String path = ex.getRequestURI().getPath();
+            String path = ex.getRequestURI().getRawPath();
             String query = ex.getRequestURI().getRawQuery();
             if (query == null && ex.getRequestMethod().equals("POST")) {
                 query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -105,7 +105,8 @@ public class ContentServer {
 
     /** The answer to host + path, or null (404) for an unknown route, category or id. */
     static JsonElement route(String url, Map<String, String> params) {
-        String last = url.substring(url.lastIndexOf('/') + 1);
+        // the last path segment, decoded (a '+' in a path is itself)
+        String last = URLDecoder.decode(url.substring(url.lastIndexOf('/') + 1).replace("+", "%2B"), StandardCharsets.UTF_8);
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         JsonArray articles = data.getAsJsonArray("articles");
         if (url.equals("portal.example/articles/dboxapi/articlecats/10/")) {

@@ -118,6 +118,39 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * With the server stopped, scrolls to the last row so that the next page fails; starts the
+     * server, scrolls up and back down, as a user does, until the list asks again, and waits for
+     * the given number of rows. Returns the positions the adapter was told of insertions at.
+     */
+    public static List<Integer> failANextPageThenLoadIt(RecyclerView list, int count) throws Exception {
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int itemCount) {
+                inserted.add(start);
+            }
+        });
+        int rows = list.getAdapter().getItemCount();
+        stop();
+        try {
+            list.scrollToPosition(rows - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        } finally {
+            start();
+        }
+        idleUntil(() -> {
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.scrollToPosition(rows - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            return list.getAdapter().getItemCount() == rows + 1;
+        }, "the page asked again");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForRows(list, count);
+        return inserted;
+    }
+
     /** The showing dialog that is not a progress dialog. */
     public static Dialog waitForAlert() throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -189,6 +189,7 @@ public class Article_List extends AppCompatActivity {
 
                 }catch (JSONException e){
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
 
@@ -255,7 +256,7 @@ public class Article_List extends AppCompatActivity {
                                             );
 
                                             articles.add(article);
-                                            articleAdapter.notifyItemInserted(articles.size());
+                                            articleAdapter.notifyItemInserted(articles.size() - 1);
 
                                         }catch (JSONException e){
                                             e.printStackTrace();
@@ -268,12 +269,14 @@ public class Article_List extends AppCompatActivity {
                                     pageOffset = pageOffset + 10;
                                 }catch (JSONException e){
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                // The next scroll to the end asks for the same page again.
+                                articleAdapter.finishLoading();
                             }
                         });
                         stringRequestSender.load("https://content.example/articles/api/articles/10/" + categoryId + "?offset=" + String.valueOf(pageOffset));

@@ -2,6 +2,7 @@ package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activ
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -126,6 +127,7 @@ public class Article_Search extends AppCompatActivity {
                     setupRecyclerView(articles);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
 
@@ -143,8 +145,9 @@ public class Article_Search extends AppCompatActivity {
             }
         });
 
-        // The first page always uses offset 0, whatever the offset field holds.
-        request.load("https://portal.example/articles/dboxapi/articlesearch/10/" + searchTerm+"?offset=0");
+        // The first page always uses offset 0, whatever the offset field holds. The term is
+        // encoded as one path segment.
+        request.load("https://portal.example/articles/dboxapi/articlesearch/10/" + Uri.encode(searchTerm) + "?offset=0");
     }
 
     /**
@@ -197,7 +200,7 @@ public class Article_Search extends AppCompatActivity {
                                             );
 
                                                articles.add(article);
-                                            adapter.notifyItemInserted(articles.size());
+                                            adapter.notifyItemInserted(articles.size() - 1);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -211,16 +214,18 @@ public class Article_Search extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                // The next scroll to the end asks for the same page again.
+                                adapter.finishLoading();
                             }
                         });
                         // Reads offset when the delayed task runs, not when loading was triggered.
-                        request.load("https://portal.example/articles/dboxapi/articlesearch/10/" + searchTerm + "?offset=" + String.valueOf(offset));
+                        request.load("https://portal.example/articles/dboxapi/articlesearch/10/" + Uri.encode(searchTerm) + "?offset=" + String.valueOf(offset));
                     }
                 }, 5000);
             }

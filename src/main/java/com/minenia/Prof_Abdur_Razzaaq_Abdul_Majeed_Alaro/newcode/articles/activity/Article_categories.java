@@ -112,8 +112,8 @@ public class Article_categories extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // Dismissed before parsing. A body that is not a JSON array leaves no dialog,
-                    // no grid and no alert, only a logged stack trace.
+                    // Dismissed before parsing. A body that is not a JSON array is shown as a failed
+                    // request.
                     progressDialog.dismiss();
                     // This response is read as a bare array, while the search and read responses
                     // are objects holding an array under a key.
@@ -123,6 +123,7 @@ public class Article_categories extends AppCompatActivity {
                     parseCategories(array);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
         });

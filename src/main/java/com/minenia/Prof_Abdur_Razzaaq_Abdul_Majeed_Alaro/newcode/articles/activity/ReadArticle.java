@@ -105,6 +105,7 @@ public class ReadArticle extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
         });

@@ -125,6 +125,7 @@ public class BookDetails extends AppCompatActivity {
                     parseBook(heroArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }

@@ -2,6 +2,7 @@ package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.books.activity
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -153,6 +154,7 @@ public class Books_Search extends AppCompatActivity {
                     setupRecyclerView(books);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }
@@ -160,9 +162,8 @@ public class Books_Search extends AppCompatActivity {
         });
 
 
-        // searchTerm is inserted without URL encoding, so spaces or reserved characters change the
-        // request.
-        final String url = "https://library.example/api/elibrarysearch/10/" + searchTerm + "?offset=0";
+        // searchTerm is encoded as one path segment.
+        final String url = "https://library.example/api/elibrarysearch/10/" + Uri.encode(searchTerm) + "?offset=0";
 
         requestSender.load(url);
 
@@ -199,7 +200,8 @@ public class Books_Search extends AppCompatActivity {
                         StringRequestSender requestSender = new StringRequestSender(Books_Search.this, new ResponseListener() {
                             @Override
                             public void onError(VolleyError error) {
-
+                                // The next scroll to the end asks for the same page again.
+                                bookAdapter.finishLoading();
                             }
 
                             @Override
@@ -229,9 +231,8 @@ public class Books_Search extends AppCompatActivity {
                                             ));
 
 
-                                            // The notification position equals the new size, one
-                                            // past the last index.
-                                            bookAdapter.notifyItemInserted(books.size());
+                                            // Notified at the new book's index.
+                                            bookAdapter.notifyItemInserted(books.size() - 1);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -246,6 +247,7 @@ public class Books_Search extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
 
                             }
@@ -253,7 +255,7 @@ public class Books_Search extends AppCompatActivity {
                         });
 
 
-                        final String url = "https://library.example/api/elibrarysearch/10/" +searchTerm+ "?offset=" + String.valueOf(offset);
+                        final String url = "https://library.example/api/elibrarysearch/10/" + Uri.encode(searchTerm) + "?offset=" + String.valueOf(offset);
 
                         requestSender.load(url);
 

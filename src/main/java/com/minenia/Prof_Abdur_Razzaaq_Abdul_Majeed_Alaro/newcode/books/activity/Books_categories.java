@@ -138,6 +138,7 @@ public class Books_categories extends AppCompatActivity {
                     parseCategories(jsonobject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }

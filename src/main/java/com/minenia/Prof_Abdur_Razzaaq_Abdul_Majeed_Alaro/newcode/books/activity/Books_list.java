@@ -154,6 +154,7 @@ public class Books_list extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }
@@ -196,7 +197,8 @@ public class Books_list extends AppCompatActivity {
                         StringRequestSender sender = new StringRequestSender(Books_list.this, new ResponseListener() {
                             @Override
                             public void onError(VolleyError error) {
-
+                                // The next scroll to the end asks for the same page again.
+                                adapter.finishLoading();
                             }
 
                             @Override
@@ -224,8 +226,8 @@ public class Books_list extends AppCompatActivity {
                                                     j.getString("file")
                                             ));
 
-                                            // Notifies one insert per parsed item.
-                                            adapter.notifyItemInserted(books.size());
+                                            // Notifies one insert per parsed item, at its index.
+                                            adapter.notifyItemInserted(books.size() - 1);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -242,6 +244,7 @@ public class Books_list extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
                             }
                         });

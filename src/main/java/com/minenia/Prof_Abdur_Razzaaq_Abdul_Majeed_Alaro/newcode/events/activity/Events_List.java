@@ -153,6 +153,7 @@ public class Events_List extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
         });
@@ -195,6 +196,8 @@ public class Events_List extends AppCompatActivity {
                                 // it only closes the error path cleanly.
                                 progressDialog.dismiss();
                                 showErrorDialog("Connection Error. Please check Your Network Connection");
+                                // The next scroll to the end asks for the same page again.
+                                adapter.resetLoading();
                             }
 
                             @Override
@@ -224,7 +227,7 @@ public class Events_List extends AppCompatActivity {
                                                     j.getString("description")
                                             ));
 
-                                            adapter.notifyItemInserted(events.size());
+                                            adapter.notifyItemInserted(events.size() - 1);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -240,6 +243,7 @@ public class Events_List extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
                             }
                         });

@@ -137,8 +137,8 @@ public class Events_Search extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // Dismissed before parsing, so a malformed body or missing "article" key only
-                    // logs and leaves an empty screen with no dialog.
+                    // Dismissed before parsing; a malformed body or missing "article" key is shown as
+                    // a failed request.
                     progressDialog.dismiss();
 
                     JSONObject json = new JSONObject(response);
@@ -152,6 +152,7 @@ public class Events_Search extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
         });
@@ -201,6 +202,8 @@ public class Events_Search extends AppCompatActivity {
                                 // nothing to close; the list keeps its existing items.
                                 progressDialog.dismiss();
                                 showMessageDialog("Connection Error. Please check Your Network Connection");
+                                // The next scroll to the end asks for the same page again.
+                                adapter.resetLoading();
                             }
 
                             @Override
@@ -226,10 +229,9 @@ public class Events_Search extends AppCompatActivity {
                                                     obj.getString("description")
                                             ));
 
-                                            // Called after add, so it reports the position one
-                                            // past the new item; with 10 items, adding one gives
-                                            // size 11 and notifies position 11, not 10.
-                                            adapter.notifyItemInserted(events.size());
+                                            // Called after add, so the new item's index is one
+                                            // less than the size.
+                                            adapter.notifyItemInserted(events.size() - 1);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -237,13 +239,15 @@ public class Events_Search extends AppCompatActivity {
                                     }
 
                                     // Allows the next load-more only once this page is handled; if
-                                    // the outer parse fails neither this nor the offset bump runs.
+                                    // the outer parse fails the page is handled as failed and the
+                                    // offset stays.
                                     adapter.resetLoading();
                                     offset=offset+10;
 
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
                             }
                         });

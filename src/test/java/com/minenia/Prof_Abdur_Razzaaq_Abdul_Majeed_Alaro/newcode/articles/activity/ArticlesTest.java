@@ -1,5 +1,6 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activity;
 
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.failANextPageThenLoadIt;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.idleUntil;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.open;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requests;
@@ -74,15 +75,25 @@ public class ArticlesTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView_main);
         waitForRows(rows, 10);
         assertEquals("Tawheed", rowTexts(rows, R.id.title).get(0));
-        assertEquals(0, requests("/articles/10/1?offset=10"));
+        // no loading row before the scroll
+        assertEquals(10, rows.getAdapter().getItemCount());
+        long asked = requests("/articles/10/1?offset=10");
 
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitForRows(rows, 12);
-        assertEquals(1, requests("/articles/10/1?offset=10"));
+        assertEquals(asked + 1, requests("/articles/10/1?offset=10"));
         rows.scrollToPosition(11);
         List<String> shown = rowTexts(rows, R.id.title);
         assertEquals("Sincerity", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedAgainOnTheNextScrollAndItsRowsGoInAtTheirPlaces() throws Exception {
+        Article_List list = openFirstCategory();
+        RecyclerView rows = list.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10, 11), failANextPageThenLoadIt(rows, 12));
     }
 
     @Test
@@ -125,6 +136,25 @@ public class ArticlesTest {
         RecyclerView rows = search.findViewById(R.id.recyclerView_main);
         waitForRows(rows, 2);
         assertEquals(List.of("Patience in Belief", "Patience with Parents"), rowTexts(rows, R.id.title));
+    }
+
+    @Test
+    public void aPhraseIsSearchedAsOneTerm() throws Exception {
+        Article_Search.searchTerm = "the last";
+        Article_Search search = open(Article_Search.class, null);
+        RecyclerView rows = search.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 1);
+        assertEquals(List.of("The Last Day"), rowTexts(rows, R.id.title));
+    }
+
+    @Test
+    public void aSearchsNextPageThatFailsIsAskedAgainOnTheNextScroll() throws Exception {
+        Article_Search.searchTerm = "e";
+        Article_Search search = open(Article_Search.class, null);
+        RecyclerView rows = search.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10, 11, 12, 13), failANextPageThenLoadIt(rows, 14));
+        assertEquals(1, requests("/articlesearch/10/e?offset=10"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.books.activity;
 
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.failANextPageThenLoadIt;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.idleUntil;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.open;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requests;
@@ -69,13 +70,33 @@ public class BooksTest {
         assertEquals(List.of("The Book of Purification", "Scholar 1"),
                 List.of(rowTexts(rows, R.id.title).get(0), rowTexts(rows, R.id.author).get(0)));
 
+        long asked = requests("/elibrary/10/1?offset=10");
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitForRows(rows, 12);
-        assertEquals(1, requests("/elibrary/10/1?offset=10"));
+        assertEquals(asked + 1, requests("/elibrary/10/1?offset=10"));
         rows.scrollToPosition(11);
         List<String> shown = rowTexts(rows, R.id.title);
         assertEquals("The Book of Funerals", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedAgainOnTheNextScrollAndItsRowsGoInAtTheirPlaces() throws Exception {
+        Books_list list = openFirstCategory();
+        RecyclerView rows = list.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10, 11), failANextPageThenLoadIt(rows, 12));
+    }
+
+    @Test
+    public void aPhraseIsSearchedAsOneTermAndAFailedNextPageIsAskedAgain() throws Exception {
+        Books_Search.searchTerm = "book of";
+        Books_Search search = open(Books_Search.class, null);
+        RecyclerView rows = search.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals("The Book of Purification", rowTexts(rows, R.id.title).get(0));
+        assertEquals(List.of(10, 10, 10, 11), failANextPageThenLoadIt(rows, 12));
+        assertEquals(1, requests("/elibrarysearch/10/book%20of?offset=10"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.events.activity;
 
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.failANextPageThenLoadIt;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.open;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requests;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.rowTexts;
@@ -48,10 +49,11 @@ public class EventsTest {
         assertEquals(List.of("Tafsir Circle", "Lecturer 1"),
                 List.of(rowTexts(rows, R.id.title).get(0), rowTexts(rows, R.id.author).get(0)));
 
+        long asked = requests("events.content-api.example/api/events/10/?offset=10");
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitForRows(rows, 12);
-        assertEquals(1, requests("events.content-api.example/api/events/10/?offset=10"));
+        assertEquals(asked + 1, requests("events.content-api.example/api/events/10/?offset=10"));
     }
 
     @Test
@@ -71,6 +73,7 @@ public class EventsTest {
     public void theSearchBoxOpensTheSearchScreenWhichListsEvents() throws Exception {
         Events_List list = open(Events_List.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        long asked = requests("events.outreach.example/api/events/10/");
         list.searchView.setQuery("night talk", true);
         assertEquals("night%20talk", UserSession.searchQuery);
         assertEquals("Search", Article_Search.searchTitle);
@@ -79,7 +82,7 @@ public class EventsTest {
         RecyclerView rows = search.findViewById(R.id.recyclerView_main);
         waitForRows(rows, 10);
         assertEquals("Tafsir Circle", rowTexts(rows, R.id.title).get(0));
-        assertEquals(1, requests("events.outreach.example/api/events/10/"));
+        assertEquals(asked + 1, requests("events.outreach.example/api/events/10/"));
     }
 
     @Test
@@ -113,5 +116,18 @@ public class EventsTest {
         }
         assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedAgainOnTheNextScrollAndItsRowsGoInAtTheirPlaces() throws Exception {
+        Events_List list = open(Events_List.class, null);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10, 11), failANextPageThenLoadIt(rows, 12));
+
+        Events_Search search = open(Events_Search.class, null);
+        rows = search.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10, 11), failANextPageThenLoadIt(rows, 12));
     }
 }
