@@ -1,6 +1,6 @@
 // Stand-in for FirebaseUI's list adapter (com.firebase.ui.database; the database's server can't
 // be had here): lists the values under its reference, in order, through populateView, and
-// redraws when one is added.
+// redraws when one is added, until cleanup().
 package com.firebase.ui.database;
 
 import android.app.Activity;
@@ -16,13 +16,19 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
     private final Class<T> modelClass;
     private final int layout;
     private final DatabaseReference ref;
+    private final Runnable listener = this::notifyDataSetChanged;
 
     public FirebaseListAdapter(Activity activity, Class<T> modelClass, int layout, DatabaseReference ref) {
         this.activity = activity;
         this.modelClass = modelClass;
         this.layout = layout;
         this.ref = ref;
-        ref.addChildListener(this::notifyDataSetChanged);
+        ref.addChildListener(listener);
+    }
+
+    /** Stops listening to the reference. */
+    public void cleanup() {
+        ref.removeChildListener(listener);
     }
 
     @Override

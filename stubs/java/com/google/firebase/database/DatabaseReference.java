@@ -43,4 +43,8 @@ public class DatabaseReference {
     public void addChildListener(Runnable listener) {
         database.listeners.computeIfAbsent(path, p -> new ArrayList<>()).add(listener);
     }
+
+    public void removeChildListener(Runnable listener) {
+        database.listeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+    }
 }

@@ -40,6 +40,7 @@ public class Forum_Chat extends AppCompatActivity {
     AdView adView;
     private i interstitialAd;
     private ImageView adButlerImage;
+    private FirebaseListAdapter<ForumPost> adapter;
     private Runnable adRefreshTask = new Runnable() {
         @Override
         public void run() {
@@ -109,7 +110,7 @@ public class Forum_Chat extends AppCompatActivity {
         });
 
         ListView listOfMessages = (ListView) findViewById(R.id.list_of_messages);
-        FirebaseListAdapter<ForumPost> adapter = new FirebaseListAdapter<ForumPost>(this, ForumPost.class,
+        adapter = new FirebaseListAdapter<ForumPost>(this, ForumPost.class,
                 R.layout.layout_chat, FirebaseDatabase.getInstance().getReference(forumKey)) {
             @Override
             protected void populateView(View v, ForumPost model, int position) {
@@ -127,6 +128,13 @@ public class Forum_Chat extends AppCompatActivity {
         };
 
         listOfMessages.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops following the topic, so the database no longer holds this screen.
+        adapter.cleanup();
+        super.onDestroy();
     }
 
     @Override

@@ -112,8 +112,7 @@ public class Forum_List extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
 
-                    // Dismissed first, so a bad body leaves no dialog and no list, only a logged
-                    // trace.
+                    // Dismissed first; a bad body is shown as a failed request.
                     progressDialog.dismiss();
 
                     JSONObject json = new JSONObject(response);
@@ -126,6 +125,7 @@ public class Forum_List extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
         });

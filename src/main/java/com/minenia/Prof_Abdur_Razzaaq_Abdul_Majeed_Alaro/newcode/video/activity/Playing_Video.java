@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -75,8 +76,8 @@ public class Playing_Video  extends AppCompatActivity {
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String response) {
-                // Dismissed before parsing, so a body that is not JSON or has no "video" array
-                // still closes the dialog; the outer catch then only logs it.
+                // Dismissed before parsing; a body that is not JSON or has no "video" array is
+                // shown as a failed request.
                 progressDialog.dismiss();
                 try {
                     Log.e("Respond", response);
@@ -125,13 +126,20 @@ public class Playing_Video  extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                progressDialog.dismiss();
+                new AlertDialog.Builder(Playing_Video.this)
+                        .setTitle(R.string.app_name)
+                        .setCancelable(false)
+                        .setMessage("Connection Error. Please check Your Network Connection")
+                        .setPositiveButton("OK", null)
+                        .show();
             }
         };
 

@@ -107,7 +107,7 @@ public class Video_List extends AppCompatActivity {
                     Log.e("Respond ", parentArray.toString());
 
 
-                    if (parentArray.length() >= 0) {
+                    if (parentArray.length() > 0) {
                         TextView noContent = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.nocontent);
                         noContent.setVisibility(View.GONE);
                         for (int i = 0; i < parentArray.length(); i++) {
@@ -136,6 +136,7 @@ public class Video_List extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }
@@ -205,19 +206,14 @@ public class Video_List extends AppCompatActivity {
                                                     videoDetails.getString("youtubekey"));
 
                                             videos.add(vid);
-
-
+                                            // Notified for each added video, at its index.
+                                            adapter.notifyItemInserted(videos.size() - 1);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        // Notified once per element, including elements whose
-                                        // fields failed, with the list size at that moment.
-                                        adapter.notifyItemInserted(videos.size());
                                     }
-                                    // Lets the adapter call onLoadMore again. It is not reached
-                                    // when the page body fails to parse, so no further page is
-                                    // requested after that.
+                                    // Lets the adapter call onLoadMore again.
                                     adapter.resetLoading();
 
                                     // For example, 10 becomes 20 after the second page, so the
@@ -226,13 +222,16 @@ public class Video_List extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
 
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                // The next scroll to the end asks for the same page again.
+                                adapter.resetLoading();
+                                showErrorDialog("Connection Error. Please check Your Network Connection");
                             }
                         };
                         StringRequestSender stringRequestSender = new StringRequestSender(Video_List.this, responseListener);

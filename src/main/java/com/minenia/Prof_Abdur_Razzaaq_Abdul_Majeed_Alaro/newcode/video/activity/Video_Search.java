@@ -1,6 +1,7 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.video.activity;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -125,6 +126,7 @@ public class Video_Search extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
 
             }
@@ -137,9 +139,8 @@ public class Video_Search extends AppCompatActivity {
             }
         };
         StringRequestSender stringRequestSender = new StringRequestSender(this, responseListener);
-        // The trimmed query is appended to the path as is, so spaces and reserved characters go
-        // into the URL unchanged.
-        stringRequestSender.load("https://videos.media-host.example/api/videosearch/10/" + searchQuery);
+        // The trimmed query is encoded as one path segment.
+        stringRequestSender.load("https://videos.media-host.example/api/videosearch/10/" + Uri.encode(searchQuery));
 
     }
 
@@ -193,13 +194,12 @@ public class Video_Search extends AppCompatActivity {
                                                     videoDetails.getString("youtubekey"));
 
                                             videos.add(vid);
+                                            // Notified for each added video, at its index.
+                                            adapter.notifyItemInserted(videos.size() - 1);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        // Called for every element, including those skipped after
-                                        // a parse error.
-                                        adapter.notifyItemInserted(videos.size());
                                     }
                                     adapter.resetLoading();
 
@@ -211,20 +211,22 @@ public class Video_Search extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(new VolleyError(e));
                                 }
 
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-
-
+                                // The next scroll to the end asks for the same page again.
+                                adapter.resetLoading();
+                                showErrorDialog("Connection Error. Please check Your Network Connection");
                             }
                         };
                         StringRequestSender stringRequestSender = new StringRequestSender(Video_Search.this, responseListener);
                         // The offset is added as a query parameter after the search text in the
                         // path.
-                        stringRequestSender.load("https://videos.media-host.example/api/videosearch/10/" + searchQuery + "?offset=" + String.valueOf(offset));
+                        stringRequestSender.load("https://videos.media-host.example/api/videosearch/10/" + Uri.encode(searchQuery) + "?offset=" + String.valueOf(offset));
 
 
                     }

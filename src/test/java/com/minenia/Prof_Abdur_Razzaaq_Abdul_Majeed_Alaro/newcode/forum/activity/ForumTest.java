@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -34,7 +35,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,24 @@ public class ForumTest {
         assertEquals("Musa", text(theirs, R.id.message_user));
         assertEquals(chat.getColor(R.color.othermessage), background(theirs));
         assertTrue(chat.getColor(R.color.mymessage) != chat.getColor(R.color.othermessage));
+    }
+
+    @Test
+    public void aClosedChatNoLongerFollowsItsTopic() {
+        Forum_Chat.forumKey = "Fasting Questions";
+        ActivityController<Forum_Chat> chat = Robolectric.buildActivity(Forum_Chat.class).setup();
+        ListView messages = chat.get().findViewById(R.id.list_of_messages);
+        int[] changes = {0};
+        messages.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        chat.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Fasting Questions").push()
+                .setValue(new ForumPost("Is the fast broken?", "Musa", "musa@example.com"));
+        assertEquals(0, changes[0]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.video.activity;
 
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.failANextPageThenLoadIt;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.idleUntil;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.open;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requests;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
+
+import app.video.list.VideoListAdapter;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,10 +56,34 @@ public class VideoTest {
         assertEquals(List.of("Purpose of Life", "Speaker 1"),
                 List.of(rowTexts(rows, R.id.title).get(0), rowTexts(rows, R.id.author).get(0)));
 
+        long asked = requests("videos.media-host.example/api/video/10/?offset=10");
         loadNextPage(rows, 12);
-        assertEquals(1, requests("videos.media-host.example/api/video/10/?offset=10"));
+        assertEquals(asked + 1, requests("videos.media-host.example/api/video/10/?offset=10"));
         List<String> shown = rowTexts(rows, R.id.title);
         assertEquals("The Last Sermon", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedAgainAndOnlyItsReadableVideosAreInsertedAtTheirPlaces() throws Exception {
+        Video_List list = open(Video_List.class, null);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10, 11), failANextPageThenLoadIt(rows, 12));
+
+        Video_Search.searchQuery = "e";
+        Video_Search search = open(Video_Search.class, null);
+        rows = search.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 10);
+        assertEquals(List.of(10, 10, 10), failANextPageThenLoadIt(rows, 11));
+    }
+
+    @Test
+    public void aPhraseIsSearchedAsOneTerm() throws Exception {
+        Video_Search.searchQuery = "signs of";
+        Video_Search search = open(Video_Search.class, null);
+        RecyclerView rows = search.findViewById(R.id.recyclerView_main);
+        waitForRows(rows, 1);
+        assertEquals(List.of("Signs of the Hour"), rowTexts(rows, R.id.title));
     }
 
     @Test
@@ -82,26 +109,34 @@ public class VideoTest {
     public void theSearchBoxOpensTheTermsResultsWhichPageToo() throws Exception {
         Video_List list = open(Video_List.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        long asked = requests("/api/videosearch/10/e");
+        long askedNext = requests("/api/videosearch/10/e?offset=10");
         list.searchView.setQuery(" e ", true);
 
         Video_Search search = open(Video_Search.class, shadowOf(list).getNextStartedActivity());
         RecyclerView rows = search.findViewById(R.id.recyclerView_main);
         waitForRows(rows, 10);
-        assertEquals(1, requests("/api/videosearch/10/e"));
+        assertEquals(asked + 1, requests("/api/videosearch/10/e"));
         loadNextPage(rows, 11);
-        assertEquals(1, requests("/api/videosearch/10/e?offset=10"));
+        assertEquals(askedNext + 1, requests("/api/videosearch/10/e?offset=10"));
         List<String> shown = rowTexts(rows, R.id.title);
         assertEquals("The Last Sermon", shown.get(shown.size() - 1));
         assertFalse(shown.contains("Humility"));
     }
 
     @Test
-    public void aServerErrorOnTheListShowsTheOkAlert() throws Exception {
+    public void aServerErrorOnTheListOrAVideoShowsTheOkAlert() throws Exception {
         StandIn.stop();
         try {
             open(Video_List.class, null);
             AlertDialog alert = (AlertDialog) waitForAlert();
             assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+            VideoListAdapter.selectedVideoId = "504";
+            Playing_Video playing = open(Playing_Video.class, null);
+            AlertDialog failed = (AlertDialog) waitForAlert();
+            assertEquals("OK", failed.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            assertFalse(playing.progressDialog.isShowing());
         } finally {
             StandIn.start();
         }
