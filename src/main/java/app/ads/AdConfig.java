@@ -7,10 +7,11 @@ public class AdConfig {
      * AdMob application id passed to MobileAds in loadAds.
      */
     public static String appId = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
-    /**
-     * This id is also used for the interstitial in showInterstitial.
-     */
     public static String bannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    /**
+     * AdMob ad unit of the interstitial that showInterstitial builds.
+     */
+    public static String interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static int adButlerAccountId = 172191;
     public static int adButlerZoneId = 300252;
     public static int adWidth = 320;

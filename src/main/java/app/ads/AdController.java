@@ -128,7 +128,7 @@ public class AdController {
         if (AdConfig.videoClickCount == 10) {
             interstitialAd = new InterstitialAd(context);
             //Set Interstitial Ad Unit ID
-            interstitialAd.setAdUnitId(AdConfig.bannerAdUnitId);
+            interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
             AdRequest interstitialAdRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(interstitialAdRequest);
             // The listener is attached after loadAd. Its callback shows the ad only if loading has

@@ -3,6 +3,7 @@ package com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.onlinemp3;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -55,6 +56,10 @@ public class SplashActivity extends AppCompatActivity {
         StringRequestSender stringRequestSender = new StringRequestSender(this, new ResponseListener() {
             @Override
             public void onError(VolleyError error) {
+                // The splash finishes as soon as it asks: no dialog on a closed screen.
+                if (isFinishing()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
@@ -88,6 +93,10 @@ public class SplashActivity extends AppCompatActivity {
         StringRequestSender stringRequestSender = new StringRequestSender(this, new ResponseListener() {
             @Override
             public void onError(VolleyError error) {
+                // The splash finishes as soon as it asks: no dialog on a closed screen.
+                if (isFinishing()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
@@ -113,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         });
-        stringRequestSender.load("https://media-portal.example/api/advert_user_status.php?id=" + UserSession.profile.getEmail());
+        stringRequestSender.load("https://media-portal.example/api/advert_user_status.php?id=" + Uri.encode(UserSession.profile.getEmail()));
     }
 
     private void loginUser() {

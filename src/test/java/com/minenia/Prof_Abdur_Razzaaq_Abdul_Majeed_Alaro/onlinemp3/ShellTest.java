@@ -185,6 +185,26 @@ public class ShellTest {
     }
 
     @Test
+    public void aFailedAdSettingsLoadShowsNoDialogOnTheClosedSplash() throws Exception {
+        prefs.isFirstLaunch();
+        StandIn.stop();
+        try {
+            SplashActivity splash = open(SplashActivity.class, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(splash.isFinishing());
+            // the refused request's answer comes back within moments; no dialog may follow it
+            long end = System.currentTimeMillis() + 2_000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
     public void theAdSettingsOfTheServerLandInAdConfig() throws Exception {
         UserSession.isLogged = true;
         UserSession.profile = new UserProfile("musa", "musa@example.com", "musa@example.com", "");

@@ -158,6 +158,7 @@ public class Quiz extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
                 }
             }
         });
@@ -180,6 +181,10 @@ public class Quiz extends AppCompatActivity {
             countDownTimer.start();
         } catch (JSONException e) {
             e.printStackTrace();
+            // No question to answer: a part-read one is dropped and the load offered again.
+            answer = null;
+            showResultDialog("Connection Error. Please check Your Network Connection"
+                    ,"Retry","Quit",R.drawable.alert);
         }
     }
 
@@ -260,7 +265,8 @@ public class Quiz extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (hasSelection()){
+                // Nothing to confirm until a question has been shown.
+                if (answer != null && hasSelection()){
                     AdConfig.videoClickCount++;
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Quiz.this);
@@ -350,6 +356,15 @@ public class Quiz extends AppCompatActivity {
     public void onPause() {
         handler.removeCallbacks(adRefresher);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running question's timer would show its time-out dialog on the closed screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

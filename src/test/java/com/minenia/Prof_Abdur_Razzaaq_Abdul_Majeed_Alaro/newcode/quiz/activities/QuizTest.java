@@ -4,12 +4,15 @@ import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.idleUnti
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.open;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requests;
 import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.requestsWith;
+import static com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.StandIn.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +35,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +181,29 @@ public class QuizTest {
         AlertDialog timeOut = latestAlert();
         assertEquals("Time out \n you have reach your time limit", shadowOf(timeOut).getMessage().toString());
         assertEquals("", text(quiz, R.id.timercount));
+    }
+
+    @Test
+    public void aClosedQuizShowsNoTimeOut() throws Exception {
+        ActivityController<Quiz> screen = Robolectric.buildActivity(Quiz.class).setup();
+        idleUntil(() -> screen.get().answer != null, "the question");
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void withNoQuestionShownSubmitAsksNothing() throws Exception {
+        StandIn.stop();
+        try {
+            Quiz quiz = open(Quiz.class, null);
+            AlertDialog failed = (AlertDialog) waitForAlert();
+            ((RadioButton) quiz.findViewById(R.id.option1)).setChecked(true);
+            quiz.findViewById(R.id.quiz_submit).performClick();
+            assertSame(failed, latestAlert());
+        } finally {
+            StandIn.start();
+        }
     }
 
     @Test
