@@ -43,8 +43,7 @@ public interface CallbacksInterface extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is the interface descriptor transaction
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 // The parcelable arguments start as null and stay null when the sender wrote a
                 // zero marker.
                 Status status = null;

@@ -7,6 +7,8 @@ import com.google.firebase.auth.api.model.GetAccountInfoUserList;
 import com.google.firebase.auth.api.model.ProviderUserInfoList;
 import com.google.firebase.auth.api.model.StringList;
 
+import java.lang.reflect.Modifier;
+
 public class JsonConverterFactory {
 
     /**
@@ -17,9 +19,9 @@ public class JsonConverterFactory {
         StringListAdapter stringListAdapter = new StringListAdapter();
         ProviderUserInfoListAdapter providerInfoAdapter = new ProviderUserInfoListAdapter();
 
-        // Excluded field modifiers: static (8), transient (128), volatile (64)
+        // Excluded field modifiers
         zzaob gson = new zzaoc()
-                .zzf(new int[]{8, 128, 64})
+                .zzf(new int[]{Modifier.STATIC, Modifier.TRANSIENT, Modifier.VOLATILE})
                 .aO()
                 .zza(new zzanx[]{new NoOpInterceptor()})
                 .zza(GetAccountInfoUserList.class, accountInfoAdapter)

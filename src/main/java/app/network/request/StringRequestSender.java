@@ -26,9 +26,9 @@ public class StringRequestSender {
 
     public void load(String requestUrl) {
 
-        // Method 0 is a GET; the two callbacks route success and failure to the listener.
+        // A GET; the two callbacks route success and failure to the listener.
         Request<String> stringRequest = new StringRequest(
-                0,
+                Request.Method.GET,
                 requestUrl,
                 new Response.Listener<String>() {
                     @Override

@@ -70,8 +70,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
          }
          byteArrayOutputStream.flush();
       } catch (IOException e) {
-         // Level 5 is Log.WARN.
-         if(Log.isLoggable("StreamGifDecoder", 5)) {
+         if(Log.isLoggable("StreamGifDecoder", Log.WARN)) {
             Log.w("StreamGifDecoder", "Error reading data from stream", e);
          }
          return null;

@@ -23,6 +23,7 @@ import app.ads.AdController;
 import app.network.request.ResponseListener;
 import app.network.request.StringRequestSender;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -191,8 +192,7 @@ public class Quiz extends AppCompatActivity {
     private void submitScore(final String username, final int score){
 
         progressDialog.show();
-        // request method 1 is POST
-        StringRequest stringRequest = new StringRequest(1
+        StringRequest stringRequest = new StringRequest(Request.Method.POST
                 , "https://trivia.example/dbox/score_record.php",
                 new Response.Listener<String>() {
                     @Override
