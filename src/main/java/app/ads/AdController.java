@@ -77,7 +77,7 @@ public class AdController {
                     }
                     if (response.a().size() > 0) {
                         // Only the first ad is used. Any further ads are just printed.
-                        c_2 firstAd = (c_2) response.a().get(0);
+                        c_2 firstAd = response.a().get(0);
 
                         if (firstAd != null) {
                             //add view

@@ -11,6 +11,6 @@ public class AccountInfoUserListAdapter extends zzaot<GetAccountInfoUserList> {
      * Fails on a null gson through the non-null check; the checked value is not stored.
      */
     public void attach(zzaob gson) {
-        zzaob checkedGson = (zzaob) zzac.zzy(gson);
+        zzac.zzy(gson);
     }
 }

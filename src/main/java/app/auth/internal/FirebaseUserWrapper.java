@@ -12,7 +12,7 @@ public class FirebaseUserWrapper implements b_2 {
      * A null delegate is rejected here, so a() never returns null.
      */
     public FirebaseUserWrapper(FirebaseUserImpl delegate) {
-        this.delegate = (FirebaseUserImpl) zzac.zzy(delegate);
+        this.delegate = zzac.zzy(delegate);
     }
 
     @Override

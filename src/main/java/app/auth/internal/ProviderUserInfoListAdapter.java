@@ -11,6 +11,6 @@ public class ProviderUserInfoListAdapter extends zzaot<ProviderUserInfoList> {
      * Non-null check only; the instance is discarded.
      */
     public void attach(zzaob gson) {
-        zzaob checkedGson = (zzaob) zzac.zzy(gson);
+        zzac.zzy(gson);
     }
 }

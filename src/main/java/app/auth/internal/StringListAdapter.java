@@ -11,6 +11,6 @@ public class StringListAdapter extends zzaot<StringList> {
      * Throws on a null gson; nothing is kept.
      */
     public void attach(zzaob gson) {
-        zzaob checkedGson = (zzaob) zzac.zzy(gson);
+        zzac.zzy(gson);
     }
 }

@@ -2,6 +2,7 @@ package app.video.list;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +115,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             videoHolder.titleView.setText(item.getTitle());
             videoHolder.authorView.setText(item.getAuthor());
             //img
-            RequestBuilder img = Glide.with(context).load(item.getImageUrl());
-            ((RequestBuilder) img.diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoHolder.imageView);
+            RequestBuilder<Drawable> img = Glide.with(context).load(item.getImageUrl());
+            img.diskCacheStrategy(DiskCacheStrategy.ALL).into(videoHolder.imageView);
             videoHolder.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,10 +151,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.title);
-            authorView = (TextView) v.findViewById(R.id.author);
-            imageView = (ImageView) v.findViewById(R.id.images);
-            cardLayout = (LinearLayout) v.findViewById(R.id.layout);
+            titleView = v.findViewById(R.id.title);
+            authorView = v.findViewById(R.id.author);
+            imageView = v.findViewById(R.id.images);
+            cardLayout = v.findViewById(R.id.layout);
         }
     }
 
@@ -161,7 +162,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public ProgressBar progressBar;
         public ProgressHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.itemProgressbar);
+            progressBar = v.findViewById(R.id.itemProgressbar);
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdConfig;
 import app.model.article.Article;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.events.activity.EventDetails;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
@@ -100,8 +99,8 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
             ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
             holder.title.setText(article.getTitle());
             holder.author.setText(article.getLecturer());
-            ((RequestBuilder) Glide.with(context).load(article.getImage())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+            Glide.with(context).load(article.getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.image);
             holder.card.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -154,10 +153,10 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
 
         public ArticleViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            author = (TextView) v.findViewById(R.id.author);
-            image = (ImageView) v.findViewById(R.id.images);
-            card = (LinearLayout) v.findViewById(R.id.layout);
+            title = v.findViewById(R.id.title);
+            author = v.findViewById(R.id.author);
+            image = v.findViewById(R.id.images);
+            card = v.findViewById(R.id.layout);
         }
     }
 
@@ -166,7 +165,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.itemProgressbar);
+            progressBar = v.findViewById(R.id.itemProgressbar);
         }
     }
 }

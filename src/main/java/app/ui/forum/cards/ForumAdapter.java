@@ -124,9 +124,9 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
         public ForumViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            author = (TextView) v.findViewById(R.id.author);
-            layout = (LinearLayout) v.findViewById(R.id.layout);
+            title = v.findViewById(R.id.title);
+            author = v.findViewById(R.id.author);
+            layout = v.findViewById(R.id.layout);
         }
     }
 
@@ -135,7 +135,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.itemProgressbar);
+            progressBar = v.findViewById(R.id.itemProgressbar);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.gallery.cards;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
             // The thumbnail is loaded into the card, while sharing and downloading use the full
             // image URL.
-            RequestBuilder request = (RequestBuilder) Glide.with(context).load(item.getImageSmall())
+            RequestBuilder<Drawable> request = Glide.with(context).load(item.getImageSmall())
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
             request.into(holder.photo);
@@ -198,10 +199,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(View v) {
             super(v);
-            photo = (ImageView) v.findViewById(R.id.image);
-            caption = (TextView) v.findViewById(R.id.message);
-            downloadButton = (Button) v.findViewById(R.id.download);
-            shareButton = (Button) v.findViewById(R.id.share);
+            photo = v.findViewById(R.id.image);
+            caption = v.findViewById(R.id.message);
+            downloadButton = v.findViewById(R.id.download);
+            shareButton = v.findViewById(R.id.share);
         }
     }
 
@@ -210,7 +211,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.itemProgressbar);
+            progressBar = v.findViewById(R.id.itemProgressbar);
         }
     }
 }

@@ -19,7 +19,7 @@ public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     * LazyBitmapDrawableResource.obtain with these resources.
     */
    public b_2(Resources resources) {
-      this.resources = (Resources) Preconditions.checkNotNull(resources);
+      this.resources = Preconditions.checkNotNull(resources);
    }
 
    @Override

@@ -81,7 +81,7 @@ public class Article_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,8 +90,8 @@ public class Article_List extends AppCompatActivity {
 // do ads
         adLoader = new AdController(this,adRequest);
         // initialize the ImageView from the layout
-        adButlerView = (ImageView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = (AdView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
+        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
         // Must exist before onResume, which posts the ad refresh on it, and before any load-more
         // callback.
         handler = new Handler();
@@ -99,7 +99,7 @@ public class Article_List extends AppCompatActivity {
 
         // Created before loadArticles, because response callbacks append to this list.
         articles = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
         loadArticles();
     }
 
@@ -157,7 +157,7 @@ public class Article_List extends AppCompatActivity {
                         recyclerView.setVisibility(View.GONE);
 
                     }else{
-                        TextView noRecord = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.noContent);
+                        TextView noRecord = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.noContent);
                         noRecord.setVisibility(View.GONE);
 
                         for (int i = 0;i < jsonArray.length(); i++){

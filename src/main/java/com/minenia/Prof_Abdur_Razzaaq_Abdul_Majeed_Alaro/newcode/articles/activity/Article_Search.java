@@ -236,7 +236,7 @@ public class Article_Search extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_list);
-        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
@@ -250,7 +250,7 @@ public class Article_Search extends AppCompatActivity {
         adHelper.loadAds(adImageView, adView);
 
         articles = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
         loadArticles();
     }
 

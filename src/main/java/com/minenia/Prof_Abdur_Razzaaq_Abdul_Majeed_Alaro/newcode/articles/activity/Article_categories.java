@@ -55,7 +55,7 @@ public class Article_categories extends AppCompatActivity {
      * parse, including an empty one.
      */
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_main);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView_main);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -119,7 +119,7 @@ public class Article_categories extends AppCompatActivity {
                     // are objects holding an array under a key.
                     JSONArray array = new JSONArray(response);
                     // Logs the whole response body at error level under the tag "Respond".
-                    Log.e("Respond", response.toString());
+                    Log.e("Respond", response);
                     parseCategories(array);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -134,7 +134,7 @@ public class Article_categories extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_categories);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());

@@ -56,13 +56,13 @@ public class ReadArticle extends AppCompatActivity {
     private void displayArticle() {
         // Views are looked up through the R classes of several packages. The ids must exist in
         // activity_article_read, or findViewById returns null.
-        TextView txtTitle = (TextView) findViewById(R.id.title);
-        TextView txtAuthor = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.author);
-        TextView txtBody = (TextView) findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
+        TextView txtTitle = findViewById(R.id.title);
+        TextView txtAuthor = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.author);
+        TextView txtBody = findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
 
         txtTitle.setText(title);
         txtAuthor.setText(author);
-        ImageView img = (ImageView) findViewById(R.id.image);
+        ImageView img = findViewById(R.id.image);
         Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
         txtBody.setText(body);
 
@@ -138,7 +138,7 @@ public class ReadArticle extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_read);
-        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());

@@ -62,14 +62,14 @@ public class BookDetails extends AppCompatActivity {
      * text.
      */
     private void showBookInfo() {
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView author = (TextView) findViewById(R.id.author);
+        TextView title = findViewById(R.id.title);
+        TextView author = findViewById(R.id.author);
 
-        TextView description = (TextView) findViewById(R.id.message);
+        TextView description = findViewById(R.id.message);
 
         title.setText(bookTitle);
         author.setText(bookAuthor);
-        ImageView thumbnail = (ImageView) findViewById(R.id.image);
+        ImageView thumbnail = findViewById(R.id.image);
         Glide.with(this).load(bookImageThumb)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(thumbnail);
@@ -159,7 +159,7 @@ public class BookDetails extends AppCompatActivity {
                 bookAuthor = obj.getString("book_author");
                 bookBody = obj.getString("book_body");
                 bookImageThumb = obj.getString("book_image_thumb");
-                String file_url = obj.getString("book");
+                obj.getString("book");
 
 
             } catch (JSONException e) {
@@ -184,8 +184,8 @@ public class BookDetails extends AppCompatActivity {
         // interstitial is never assigned in this class, so the controller always receives null
         // here.
         adManager = new AdController(this, interstitial);
-        adImage = (ImageView) findViewById(R.id.adbutler);
-        adView = (AdView) findViewById(R.id.admodView);
+        adImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler = new Handler();
         adManager.loadAds(adImage, adView);
 

@@ -281,15 +281,15 @@ public class Books_Search extends AppCompatActivity {
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
         adManager = new AdController(this, interstitial);
-        adImage = (ImageView) findViewById(R.id.adbutler);
-        adView = (AdView) findViewById(R.id.admodView);
+        adImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         // This Handler is replaced at line 464; both are bound to the main thread.
         handler = new Handler();
         adManager.loadAds(adImage, adView);
 
         // Replaces the list built by the field initializer before any adapter uses it.
         books = new ArrayList<>();
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
         handler = new Handler();
         loadSearchResults();
 

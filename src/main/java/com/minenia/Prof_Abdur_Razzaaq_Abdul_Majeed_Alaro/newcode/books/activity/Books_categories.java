@@ -54,7 +54,7 @@ public class Books_categories extends AppCompatActivity {
     };
 
     private void setupCategoryGrid() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_main);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView_main);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         categoryAdapter = new BookNavAdapter(categories, this);
@@ -163,8 +163,8 @@ public class Books_categories extends AppCompatActivity {
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
         adManager = new AdController(this, interstitial);
-        adImage = (ImageView) findViewById(R.id.adbutler);
-        adView = (AdView) findViewById(R.id.admodView);
+        adImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler = new Handler();
         adManager.loadAds(adImage, adView);
         loadCategories();

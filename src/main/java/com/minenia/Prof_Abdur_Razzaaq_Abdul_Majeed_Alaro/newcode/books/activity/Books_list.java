@@ -123,7 +123,7 @@ public class Books_list extends AppCompatActivity {
                         recyclerView.setVisibility(View.GONE);
 
                     } else {
-                        TextView textView = (TextView) findViewById(R.id.noContent);
+                        TextView textView = findViewById(R.id.noContent);
                         textView.setVisibility(View.GONE);
                         JSONObject j = null;
 
@@ -285,7 +285,7 @@ public class Books_list extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_books_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -298,15 +298,15 @@ public class Books_list extends AppCompatActivity {
         });
 
         adLoader = new AdController(Books_list.this, interstitialAd);
-        adButlerImage = (ImageView) findViewById(R.id.adbutler);
-        adView = (AdView) findViewById(R.id.admodView);
+        adButlerImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         // The handler is created again a few lines below; both instances run on the main thread.
         handler = new Handler();
         adLoader.loadAds(adButlerImage, adView);
 
         // Replaces the field's initial list; showBooks and the paging code all use this instance.
         books = new ArrayList<ValueQuintet>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
 
         handler = new Handler();
 

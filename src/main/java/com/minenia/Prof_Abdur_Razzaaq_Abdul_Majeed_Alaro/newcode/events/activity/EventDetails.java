@@ -43,12 +43,12 @@ public class EventDetails extends AppCompatActivity {
      */
     private void bindViews() {
 
-        TextView textview_title = (TextView) findViewById(R.id.title);
-        TextView textview_lecturer = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.lecture);
-        TextView textview_time = (TextView) findViewById(R.id.time);
-        TextView textview_date = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.date);
-        TextView textview_venue = (TextView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.venue);
-        TextView textivew_message = (TextView) findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
+        TextView textview_title = findViewById(R.id.title);
+        TextView textview_lecturer = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.lecture);
+        TextView textview_time = findViewById(R.id.time);
+        TextView textview_date = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.date);
+        TextView textview_venue = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.venue);
+        TextView textivew_message = findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
 
         textview_title.setText(title);
         textview_lecturer.setText(lecturer);
@@ -56,7 +56,7 @@ public class EventDetails extends AppCompatActivity {
         textview_date.setText(date);
         textview_venue.setText(venue);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image);
+        ImageView imageView = findViewById(R.id.image);
 
         // Loads imageUrl into the image view, caching it on disk.
         Glide.with(this)
@@ -74,7 +74,7 @@ public class EventDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_events_read);
 
-        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,8 +87,8 @@ public class EventDetails extends AppCompatActivity {
         });
 
         adLoader = new AdController(EventDetails.this, interstitialAd);
-        adButlerImage = (ImageView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = (AdView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerImage = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
+        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
         handler = new Handler();
         adLoader.loadAds(adButlerImage, adView);
 

@@ -286,7 +286,7 @@ public class Events_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -299,13 +299,13 @@ public class Events_List extends AppCompatActivity {
         });
 
         adLoader = new AdController(Events_List.this, interstitialAd);
-        adButlerImage = (ImageView) findViewById(R.id.adbutler);
-        adView = (AdView) findViewById(R.id.admodView);
+        adButlerImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler = new Handler();
         adLoader.loadAds(adButlerImage, adView);
 
         events = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("We are processing your request. \nPlease be patient.");
         progressDialog.setCancelable(false);

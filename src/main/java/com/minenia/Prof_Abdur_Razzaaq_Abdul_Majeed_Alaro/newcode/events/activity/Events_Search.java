@@ -273,7 +273,7 @@ public class Events_Search extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_events_list);
-        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
         // Assumes the layout's toolbar is set as action bar; without it getSupportActionBar
         // returns null.
@@ -281,7 +281,7 @@ public class Events_Search extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         adManager = new AdController(this,interstitialAd);
-        adButlerImage = (ImageView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
+        adButlerImage = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
         handler=new Handler();
         adManager.loadAds(adButlerImage,adView);

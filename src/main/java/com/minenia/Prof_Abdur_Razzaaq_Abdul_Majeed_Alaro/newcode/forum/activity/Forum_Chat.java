@@ -6,7 +6,6 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,9 +56,9 @@ public class Forum_Chat extends AppCompatActivity {
      * ForumPost is built with when sending.
      */
     private void bindMessage(View v, ForumPost model) {
-        TextView messageText = (TextView) v.findViewById(R.id.message_text);
-        TextView messageUser = (TextView) v.findViewById(R.id.message_user);
-        TextView messageTime = (TextView) v.findViewById(R.id.message_time);
+        TextView messageText = v.findViewById(R.id.message_text);
+        TextView messageUser = v.findViewById(R.id.message_user);
+        TextView messageTime = v.findViewById(R.id.message_time);
         messageText.setText(model.getId());
         messageUser.setText(model.getTitle());
         // Formats the creation time as day-month-year with 24-hour clock, e.g. "05-03-2024
@@ -72,13 +71,13 @@ public class Forum_Chat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forum_chat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         handler = new Handler();
         adManager = new AdController(this, interstitialAd);
-        adButlerImage = (ImageView) findViewById(R.id.adbutler);
+        adButlerImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         handler = new Handler();
         adManager.loadAds(adButlerImage, adView);
@@ -87,7 +86,7 @@ public class Forum_Chat extends AppCompatActivity {
             public void onClick(View view) {
                 // Counted on every tap, including taps on an empty message.
                 AdConfig.videoClickCount++;
-                EditText input = (EditText) findViewById(R.id.input);
+                EditText input = findViewById(R.id.input);
                 // Whitespace-only input is refused, but a valid message is stored untrimmed.
                 if (input.getText().toString().trim().isEmpty()) {
                     Toast.makeText(Forum_Chat.this, "Enter a message",
@@ -109,7 +108,7 @@ public class Forum_Chat extends AppCompatActivity {
             }
         });
 
-        ListView listOfMessages = (ListView) findViewById(R.id.list_of_messages);
+        ListView listOfMessages = findViewById(R.id.list_of_messages);
         adapter = new FirebaseListAdapter<ForumPost>(this, ForumPost.class,
                 R.layout.layout_chat, FirebaseDatabase.getInstance().getReference(forumKey)) {
             @Override
@@ -117,9 +116,9 @@ public class Forum_Chat extends AppCompatActivity {
                 // Own messages are matched by author (the signed-in user's email) case-insensitively;
                 // a null email would throw here.
                 if (UserSession.profile.getEmail().equalsIgnoreCase(model.getAuthor()))
-                    ((LinearLayout) v.findViewById(R.id.chat_layout)).setBackgroundColor(getResources().getColor(R.color.mymessage));
+                    v.findViewById(R.id.chat_layout).setBackgroundColor(getResources().getColor(R.color.mymessage));
                 else
-                    ((LinearLayout) v.findViewById(R.id.chat_layout)).setBackgroundColor(getResources().getColor(R.color.othermessage));
+                    v.findViewById(R.id.chat_layout).setBackgroundColor(getResources().getColor(R.color.othermessage));
 
                 // Fill in the message text, user and time
                 bindMessage(v, model);

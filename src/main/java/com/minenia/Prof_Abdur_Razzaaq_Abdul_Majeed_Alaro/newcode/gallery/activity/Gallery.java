@@ -58,7 +58,7 @@ public class Gallery extends AppCompatActivity {
     };
 
     private void setupRecycler(){
-        RecyclerView view = (RecyclerView)findViewById(R.id.recyclerView_main);
+        RecyclerView view = findViewById(R.id.recyclerView_main);
         view.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this
                 , LinearLayoutManager.HORIZONTAL, false);
@@ -131,7 +131,7 @@ public class Gallery extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });

@@ -214,7 +214,7 @@ public class Quiz extends AppCompatActivity {
                 params.put("user_id", username);
                 params.put("status", String.valueOf(score));
                 params.put("question_id", questionId);
-                params.put("channel_id", String.valueOf(Quiz.this.getPackageName()));
+                params.put("channel_id", Quiz.this.getPackageName());
 
                 return params;
             }
@@ -252,14 +252,14 @@ public class Quiz extends AppCompatActivity {
     }
 
     private void bindViews(){
-        timerBar = (ProgressBar)findViewById(R.id.timer);
-        timerText = (TextView)findViewById(R.id.timercount);
+        timerBar = findViewById(R.id.timer);
+        timerText = findViewById(R.id.timercount);
 
-        optionA = (RadioButton)findViewById(R.id.option1);
-        optionB = (RadioButton)findViewById(R.id.option2);
-        optionC =(RadioButton)findViewById(R.id.option3);
-        optionD = (RadioButton)findViewById(R.id.option4);
-        questionText = (TextView)findViewById(R.id.question);
+        optionA = findViewById(R.id.option1);
+        optionB = findViewById(R.id.option2);
+        optionC = findViewById(R.id.option3);
+        optionD = findViewById(R.id.option4);
+        questionText = findViewById(R.id.question);
 
         findViewById(R.id.quiz_submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class Quiz extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });

@@ -152,8 +152,7 @@ public class Playing_Video  extends AppCompatActivity {
     /**
      * Loads the key only once the player reports ready, starting at 0 seconds.
      */
-    private void playVideo(String videoKey) {
-        final String youtubeKey = videoKey;
+    private void playVideo(final String videoKey) {
 
         YouTubePlayerView youTubePlayerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.youtube_player_view);
         // Registering the view as a lifecycle observer lets it follow the activity's pause and
@@ -169,7 +168,7 @@ public class Playing_Video  extends AppCompatActivity {
                         // The same static counter is also raised by a search submit in the list
                         // screen, so both paths count toward it.
                         AdConfig.videoClickCount +=1;
-                        youTubePlayer.loadVideo(youtubeKey, 0);
+                        youTubePlayer.loadVideo(videoKey, 0);
                     }
                 });
             }
@@ -183,7 +182,7 @@ public class Playing_Video  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_video_playing);
-        Toolbar toolbar = (Toolbar) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(VideoListAdapter.selectedVideoTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -197,7 +196,7 @@ public class Playing_Video  extends AppCompatActivity {
 
         //Ad manager to load ads in this activity
         adManager = new AdController(this, adListener);
-        adButlerView = (ImageView) findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
+        adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
 
         handler = new Handler();
