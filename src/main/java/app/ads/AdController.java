@@ -135,9 +135,9 @@ public class AdController {
             // finished; otherwise it logs.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void j() {
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
+                public void onAdLoaded() {
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Log.e("TAG", "The interstitial wasn't loaded yet.");
                     }
@@ -156,7 +156,7 @@ public class AdController {
      */
     public void loadAds(final ImageView adbLayout, final AdView admobBannerAd) {
         //Initialise Admob
-        MobileAds.a(context, AdConfig.appId);
+        MobileAds.initialize(context, AdConfig.appId);
 
         // A value of "yes" hides the AdButler view here and the AdMob banner at the end of the
         // method.

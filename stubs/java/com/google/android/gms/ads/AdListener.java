@@ -1,9 +1,9 @@
-// Stand-in for AdMob's ad listener (com.google.android.gms.ads, not served here); j() is told
-// when an ad has loaded.
+// Stand-in for AdMob's ad listener (com.google.android.gms.ads, an ad service not run here);
+// onAdLoaded() is told when an ad has loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void j() {
+    public void onAdLoaded() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's ad request (com.google.android.gms.ads, not served here).
+// Stand-in for AdMob's ad request (com.google.android.gms.ads, an ad service not run here).
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,5 +1,5 @@
-// Stand-in for the AdMob banner view (com.google.android.gms.ads, not served here): a plain
-// "Ad" placeholder that shows once an ad is requested.
+// Stand-in for the AdMob banner view (com.google.android.gms.ads, an ad service not run here):
+// a plain "Ad" placeholder that shows once an ad is requested.
 package com.google.android.gms.ads;
 
 import android.content.Context;

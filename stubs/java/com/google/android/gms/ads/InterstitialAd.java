@@ -1,5 +1,5 @@
-// Stand-in for AdMob's interstitial (com.google.android.gms.ads, not served here): no ad ever
-// loads, so b() (loaded?) stays false and i() (show) shows nothing.
+// Stand-in for AdMob's interstitial (com.google.android.gms.ads, an ad service not run here): no
+// ad ever loads, so isLoaded() stays false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,10 +18,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

@@ -29,7 +29,7 @@ import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class Article_List extends AppCompatActivity {
 
     AdController adLoader;
     private ImageView adButlerView;
-    private i adRequest;
+    private InterstitialAd interstitialAd;
     AdView adView;
     protected Handler handler;
     /**
@@ -88,7 +88,7 @@ public class Article_List extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 // do ads
-        adLoader = new AdController(this,adRequest);
+        adLoader = new AdController(this,interstitialAd);
         // initialize the ImageView from the layout
         adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);

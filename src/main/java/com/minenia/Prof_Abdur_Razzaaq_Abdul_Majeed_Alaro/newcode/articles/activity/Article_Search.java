@@ -23,7 +23,7 @@ import app.ads.AdController;
 import com.android.volley.VolleyError;
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class Article_Search extends AppCompatActivity {
     private int offset = 10;
     private List<Article> articles;
     AdController adHelper;
-    private i adListener;
+    private InterstitialAd interstitialAd;
     private ImageView adImageView;
     AdView adView;
 
@@ -242,7 +242,7 @@ public class Article_Search extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         //ads
-        adHelper = new AdController(this, adListener);
+        adHelper = new AdController(this, interstitialAd);
         adImageView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
         handler = new Handler();

@@ -22,7 +22,7 @@ import app.ads.AdController;
 import com.android.volley.VolleyError;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class Article_categories extends AppCompatActivity {
      */
     List<Artist> categories = new ArrayList<>();
     private ProgressDialog progressDialog;
-    private i adListener;
+    private InterstitialAd interstitialAd;
     private ImageView adImageView;
     AdController adHelper;
     protected Handler handler;
@@ -140,7 +140,7 @@ public class Article_categories extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         //ads
-        adHelper = new AdController(this, adListener);
+        adHelper = new AdController(this, interstitialAd);
         adImageView = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         handler = new Handler();

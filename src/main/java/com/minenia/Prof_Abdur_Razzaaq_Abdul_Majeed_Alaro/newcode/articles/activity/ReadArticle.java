@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ import uk.co.chrisjenx.calligraphy.R;
 public class ReadArticle extends AppCompatActivity {
 
     protected Handler handler;
-    private i adListener;
+    private InterstitialAd interstitialAd;
     private ImageView adImageView;
     private ProgressDialog progressDialog;
     /**
@@ -144,7 +144,7 @@ public class ReadArticle extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         //ads
-        adHelper = new AdController(this, adListener);
+        adHelper = new AdController(this, interstitialAd);
         adImageView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
         handler = new Handler();

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class BookDetails extends AppCompatActivity {
     String bookImageThumb;
     AdView adView;
     AdController adManager;
-    private i interstitial;
+    private InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
     protected Handler handler;
     private ImageView adImage;
@@ -181,9 +181,9 @@ public class BookDetails extends AppCompatActivity {
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
 
-        // interstitial is never assigned in this class, so the controller always receives null
+        // interstitialAd is never assigned in this class, so the controller always receives null
         // here.
-        adManager = new AdController(this, interstitial);
+        adManager = new AdController(this, interstitialAd);
         adImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         handler = new Handler();

@@ -23,7 +23,7 @@ import app.ui.books.BookLoadMoreListener;
 import com.android.volley.VolleyError;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class Books_Search extends AppCompatActivity {
     AdView adView;
     List<ValueQuintet> books = new ArrayList<>();
     AdController adManager;
-    private i interstitial;
+    private InterstitialAd interstitialAd;
     private ImageView adImage;
     protected Handler handler;
     /**
@@ -280,7 +280,7 @@ public class Books_Search extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
-        adManager = new AdController(this, interstitial);
+        adManager = new AdController(this, interstitialAd);
         adImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         // This Handler is replaced at line 464; both are bound to the main thread.

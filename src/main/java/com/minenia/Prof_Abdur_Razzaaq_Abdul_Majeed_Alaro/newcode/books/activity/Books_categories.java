@@ -21,7 +21,7 @@ import app.ui.books.BookNavAdapter;
 import com.android.volley.VolleyError;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class Books_categories extends AppCompatActivity {
     List<ValueTriple> categories = new ArrayList<>();
     private ProgressDialog progressDialog;
     AdController adManager;
-    private i interstitial;
+    private InterstitialAd interstitialAd;
     private ImageView adImage;
     protected Handler handler;
     AdView adView;
@@ -162,7 +162,7 @@ public class Books_categories extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v -> onBackPressed()));
 
-        adManager = new AdController(this, interstitial);
+        adManager = new AdController(this, interstitialAd);
         adImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         handler = new Handler();

@@ -28,7 +28,7 @@ import app.ads.AdController;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class Books_list extends AppCompatActivity {
     SearchView searchView;
     ProgressDialog progressDialog;
     AdController adLoader;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private ImageView adButlerImage;
     AdView adView;

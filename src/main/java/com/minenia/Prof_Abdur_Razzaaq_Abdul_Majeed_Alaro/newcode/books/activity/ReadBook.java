@@ -16,7 +16,7 @@ import app.ads.AdController;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shows the selected book through an embedded document viewer page, with the same 50‑second ad
@@ -27,7 +27,7 @@ public class ReadBook extends AppCompatActivity {
     WebView webView;
     ProgressBar progressBar;
     AdController adLoader;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private ImageView adButlerImage;
     AdView adView;

@@ -14,7 +14,7 @@ import app.ads.AdController;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import uk.co.chrisjenx.calligraphy.R;
 
@@ -32,7 +32,7 @@ public class EventDetails extends AppCompatActivity {
 
 
     AdController adLoader;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView adButlerImage;
     AdView adView;
     protected Handler handler;

@@ -30,7 +30,7 @@ import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.newcode.articles.activi
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class Events_List extends AppCompatActivity {
     SearchView searchView;
     ProgressDialog progressDialog;
     AdController adLoader;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private ImageView adButlerImage;
     AdView adView;

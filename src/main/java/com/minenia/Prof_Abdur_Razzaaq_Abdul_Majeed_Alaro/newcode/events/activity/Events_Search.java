@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class Events_Search extends AppCompatActivity {
     AdController adManager;
     ProgressDialog progressDialog;
     AdView adView;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView adButlerImage;
     private RecyclerView recyclerView;
     private List<Article> events;

@@ -21,7 +21,7 @@ import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.firebase.ui.database.FirebaseListAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
@@ -37,7 +37,7 @@ public class Forum_Chat extends AppCompatActivity {
     protected Handler handler;
     AdController adManager;
     AdView adView;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView adButlerImage;
     private FirebaseListAdapter<ForumPost> adapter;
     private Runnable adRefreshTask = new Runnable() {

@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class Forum_List extends AppCompatActivity {
     ProgressDialog progressDialog;
     AdController adManager;
     AdView adView;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView adButlerImage;
     private RecyclerView recyclerView;
     private List<ArticleSummary> forums;

@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class Gallery extends AppCompatActivity {
     List<ContentItem> items = new ArrayList<ContentItem>();
     GalleryAdapter adapter;
 
-    private i adRequest;
+    private InterstitialAd interstitialAd;
     AdController AD_MANAGER;
     private ImageView FDImage;
     AdView adView;
@@ -136,7 +136,7 @@ public class Gallery extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
-        AD_MANAGER = new AdController(this,this.adRequest);
+        AD_MANAGER = new AdController(this,this.interstitialAd);
  
         FDImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);

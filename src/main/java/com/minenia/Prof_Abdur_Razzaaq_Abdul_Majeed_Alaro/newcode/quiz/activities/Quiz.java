@@ -33,7 +33,7 @@ import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.onlinemp3.MainActivity;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class Quiz extends AppCompatActivity {
     TextView questionText;
     String answer,explanation,questionId;
 
-    private i adRequest;
+    private InterstitialAd interstitialAd;
     AdController AD_MANAGER;
     private ImageView FDImage;
     AdView adView;
@@ -309,7 +309,7 @@ public class Quiz extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
-        AD_MANAGER = new AdController(this,this.adRequest);
+        AD_MANAGER = new AdController(this,this.interstitialAd);
 
         FDImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);

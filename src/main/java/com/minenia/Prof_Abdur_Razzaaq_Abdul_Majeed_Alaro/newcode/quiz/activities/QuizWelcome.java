@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class QuizWelcome extends AppCompatActivity{
 
     protected Handler handler;
 
-    private i adRequest;
+    private InterstitialAd interstitialAd;
     AdController AD_MANAGER;
     private ImageView FDImage;
     AdView adView;
@@ -116,7 +116,7 @@ public class QuizWelcome extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
-        AD_MANAGER = new AdController(this,this.adRequest);
+        AD_MANAGER = new AdController(this,this.interstitialAd);
 
         FDImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);

@@ -21,7 +21,7 @@ import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.onlinemp3.MainActivity;
 import com.minenia.Prof_Abdur_Razzaaq_Abdul_Majeed_Alaro.utils.UserSession;
 import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class quizResult extends AppCompatActivity{
 
 
-    private i adRequest;
+    private InterstitialAd interstitialAd;
     AdController AD_MANAGER;
     private ImageView FDImage;
     AdView adView;
@@ -136,7 +136,7 @@ public class quizResult extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
-        AD_MANAGER = new AdController(this,this.adRequest);
+        AD_MANAGER = new AdController(this,this.interstitialAd);
 
         FDImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.VolleyError;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener;
@@ -44,7 +44,7 @@ public class Playing_Video  extends AppCompatActivity {
 
     AdController adManager;
     AdView adView;
-    private i adListener;
+    private InterstitialAd interstitialAd;
     protected Handler handler;
 
 
@@ -195,7 +195,7 @@ public class Playing_Video  extends AppCompatActivity {
         handler = new Handler();
 
         //Ad manager to load ads in this activity
-        adManager = new AdController(this, adListener);
+        adManager = new AdController(this, interstitialAd);
         adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
 

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 
 import com.franmontiel.persistentcookiejar.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class Video_Search extends AppCompatActivity {
     AdController adManager;
     AdView adView;
 
-    private i adListener;
+    private InterstitialAd interstitialAd;
 
     protected Handler handler;
     /**
@@ -248,7 +248,7 @@ public class Video_Search extends AppCompatActivity {
             onBackPressed();
         });
         //Ad manager to load ads in this activity
-        adManager = new AdController(this, adListener);
+        adManager = new AdController(this, interstitialAd);
         adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
         adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
 
