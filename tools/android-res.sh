@@ -4,9 +4,9 @@
 #  - puts their classes.jar (+ libs/*.jar) into target/classes (test-scope AARs: target/test-classes),
 #  - re-points support-library references (android/support/...) at androidx (tools/Jetify.java),
 #  - runs Debian's aapt over app res + all AAR res -> R.java for the app package and for every
-#    AAR package + FOREIGN_R_PACKAGES (shared ids), and a binary resources apk,
+#    AAR package (shared ids), and a binary resources apk,
 #  - writes com/android/tools/test_config.properties for Robolectric.
-# Env: JAVA BASEDIR OUT APP_PACKAGE FOREIGN_R_PACKAGES FRAMEWORK_RES
+# Env: JAVA BASEDIR OUT APP_PACKAGE FRAMEWORK_RES
 set -euo pipefail
 
 AND="$OUT/android"              # lists from dependency:build-classpath live here too
@@ -21,7 +21,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 # up to date? (inputs: resolved AAR lists, app manifest/res/assets, these scripts, settings)
 STAMP="$AND/inputs.sha256"
 INPUTS=$( { cat "$AND/aar-main.txt" "$AND/aar-test.txt" 2>/dev/null
-            echo "$APP_PACKAGE|${FOREIGN_R_PACKAGES:-}|$FRAMEWORK_RES"
+            echo "$APP_PACKAGE|$FRAMEWORK_RES"
             cat "$0" "$BASEDIR/tools/Jetify.java" "$MANIFEST"
             for d in "$BASEDIR/src/main/res" "$BASEDIR/src/main/assets"; do
               if [ -d "$d" ]; then find "$d" -type f -printf "%P %T@ %s\n" | sort; fi
@@ -91,8 +91,7 @@ for d in "${MAIN_DIRS[@]}"; do
   p=$( (grep -o '[[:space:]]package="[^"]*"' "$d/AndroidManifest.xml" || true) | head -1 | sed 's/.*="\(.*\)"/\1/')
   if [ -n "$p" ] && [ "$p" != "$APP_PACKAGE" ]; then PKGS+=("$p"); fi
 done
-IFS=: read -r -a FOREIGN <<< "${FOREIGN_R_PACKAGES:-}"
-EXTRA=$(printf '%s\n' "${PKGS[@]}" "${FOREIGN[@]}" | awk 'NF && !seen[$0]++' | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | awk 'NF && !seen[$0]++' | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" -I "$FRAMEWORK_RES" "${RES[@]}" -A "$AND/assets" \

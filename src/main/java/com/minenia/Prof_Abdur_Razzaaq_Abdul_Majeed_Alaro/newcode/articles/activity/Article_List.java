@@ -27,7 +27,7 @@ import app.ui.articles.ArticleLoadMoreListener;
 
 import com.android.volley.VolleyError;
 
-import com.franmontiel.persistentcookiejar.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -79,9 +79,9 @@ public class Article_List extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_list);
+        setContentView(R.layout.activity_article_list);
 
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,8 +90,8 @@ public class Article_List extends AppCompatActivity {
 // do ads
         adLoader = new AdController(this,interstitialAd);
         // initialize the ImageView from the layout
-        adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerView = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         // Must exist before onResume, which posts the ad refresh on it, and before any load-more
         // callback.
         handler = new Handler();
@@ -99,18 +99,18 @@ public class Article_List extends AppCompatActivity {
 
         // Created before loadArticles, because response callbacks append to this list.
         articles = new ArrayList<>();
-        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
         loadArticles();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.menu.menu_search, menu);
-        menu.findItem(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.menu_search)
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        menu.findItem(R.id.menu_search)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
                         | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-        searchView = (SearchView) menu.findItem(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.menu_search)
+        searchView = (SearchView) menu.findItem(R.id.menu_search)
                 .getActionView();
         // Only a submitted query opens the search screen. Returning false from onQueryTextChange
         // leaves text changes to SearchView's default handling.
@@ -157,7 +157,7 @@ public class Article_List extends AppCompatActivity {
                         recyclerView.setVisibility(View.GONE);
 
                     }else{
-                        TextView noRecord = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.noContent);
+                        TextView noRecord = findViewById(R.id.noContent);
                         noRecord.setVisibility(View.GONE);
 
                         for (int i = 0;i < jsonArray.length(); i++){
@@ -200,7 +200,7 @@ public class Article_List extends AppCompatActivity {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Article_List.this);
                 alertDialog.setTitle(R.string.app_name);
                 alertDialog.setMessage("Connection Error. Please check Your Network Connection");
-                alertDialog.setIcon(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.drawable.alert);
+                alertDialog.setIcon(R.drawable.alert);
                 alertDialog.setCancelable(false);
 
                 alertDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {

@@ -21,7 +21,7 @@ import app.ui.articles.ArticleLoadMoreListener;
 import app.ads.AdController;
 
 import com.android.volley.VolleyError;
-import com.franmontiel.persistentcookiejar.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -67,7 +67,7 @@ public class Article_Search extends AppCompatActivity {
         builder.setTitle(R.string.app_name);
         builder.setCancelable(false);
         builder.setMessage(message);
-        builder.setIcon(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.drawable.alert);
+        builder.setIcon(R.drawable.alert);
 
         return builder;
     }
@@ -235,22 +235,22 @@ public class Article_Search extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_list);
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setContentView(R.layout.activity_article_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         //ads
         adHelper = new AdController(this, interstitialAd);
-        adImageView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adImageView = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler = new Handler();
         // Load the AdButler & AdMob Ads
         adHelper.loadAds(adImageView, adView);
 
         articles = new ArrayList<>();
-        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
         loadArticles();
     }
 

@@ -98,7 +98,7 @@ public class Article_categories extends AppCompatActivity {
 
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
-                builder.setIcon(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.drawable.alert);
+                builder.setIcon(R.drawable.alert);
                 builder.setCancelable(false);
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
 /**
  * Shows one article, looked up by the static articleId, and offers a share action that includes
@@ -54,11 +54,10 @@ public class ReadArticle extends AppCompatActivity {
      * Shows whatever the last parse left in the fields. Fields never assigned are still null.
      */
     private void displayArticle() {
-        // Views are looked up through the R classes of several packages. The ids must exist in
-        // activity_article_read, or findViewById returns null.
+        // The ids must exist in activity_article_read, or findViewById returns null.
         TextView txtTitle = findViewById(R.id.title);
-        TextView txtAuthor = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.author);
-        TextView txtBody = findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
+        TextView txtAuthor = findViewById(R.id.author);
+        TextView txtBody = findViewById(R.id.message);
 
         txtTitle.setText(title);
         txtAuthor.setText(author);
@@ -80,9 +79,9 @@ public class ReadArticle extends AppCompatActivity {
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(ReadArticle.this);
 
-                builder.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+                builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
-                builder.setIcon(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.drawable.alert);
+                builder.setIcon(R.drawable.alert);
                 builder.setCancelable(false);
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
@@ -137,16 +136,16 @@ public class ReadArticle extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_article_read);
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setContentView(R.layout.activity_article_read);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         //ads
         adHelper = new AdController(this, interstitialAd);
-        adImageView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adImageView = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler = new Handler();
         // Load the AdButler & AdMob Ads
         adHelper.loadAds(adImageView, adView);
@@ -158,18 +157,18 @@ public class ReadArticle extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.menu.menu_share, menu);
+        getMenuInflater().inflate(R.menu.menu_share, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.share) {
+        if (id == R.id.share) {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.string.share_song));
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "I am Reading - " + title + "\n\nvia " + getResources().getString(com.franmontiel.persistentcookiejar.R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_song));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "I am Reading - " + title + "\n\nvia " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(sendIntent, "Share Article"));
 
             return true;

@@ -89,7 +89,7 @@ public class Books_list extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Books_list.this);
-                builder.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+                builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
                 builder.setIcon(R.drawable.alert);
                 builder.setCancelable(false);

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
 /**
  * Shows one event whose fields are filled in from static values set before launch; it makes no
@@ -38,17 +38,17 @@ public class EventDetails extends AppCompatActivity {
     protected Handler handler;
 
     /**
-     * Copies the static event fields into the layout's views; the view ids come from several R
-     * classes and must exist in activity_events_read.
+     * Copies the static event fields into the layout's views; the view ids must exist in
+     * activity_events_read.
      */
     private void bindViews() {
 
         TextView textview_title = findViewById(R.id.title);
-        TextView textview_lecturer = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.lecture);
+        TextView textview_lecturer = findViewById(R.id.lecture);
         TextView textview_time = findViewById(R.id.time);
-        TextView textview_date = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.date);
-        TextView textview_venue = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.venue);
-        TextView textivew_message = findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.message);
+        TextView textview_date = findViewById(R.id.date);
+        TextView textview_venue = findViewById(R.id.venue);
+        TextView textivew_message = findViewById(R.id.message);
 
         textview_title.setText(title);
         textview_lecturer.setText(lecturer);
@@ -72,9 +72,9 @@ public class EventDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_events_read);
+        setContentView(R.layout.activity_events_read);
 
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,8 +87,8 @@ public class EventDetails extends AppCompatActivity {
         });
 
         adLoader = new AdController(EventDetails.this, interstitialAd);
-        adButlerImage = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler = new Handler();
         adLoader.loadAds(adButlerImage, adView);
 

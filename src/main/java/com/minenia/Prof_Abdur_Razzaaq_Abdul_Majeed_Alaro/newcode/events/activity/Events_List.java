@@ -69,7 +69,7 @@ public class Events_List extends AppCompatActivity {
 
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        dialogBuilder.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name)
+        dialogBuilder.setTitle(R.string.app_name)
                 .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton("OK",null)
@@ -119,7 +119,7 @@ public class Events_List extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Events_List.this);
-                builder.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+                builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
                 builder.setIcon(R.drawable.alert);
                 builder.setCancelable(false);

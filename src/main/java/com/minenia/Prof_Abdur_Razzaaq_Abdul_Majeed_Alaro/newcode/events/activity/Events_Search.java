@@ -21,7 +21,7 @@ import app.network.request.StringRequestSender;
 
 import com.android.volley.VolleyError;
 
-import com.franmontiel.persistentcookiejar.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -118,7 +118,7 @@ public class Events_Search extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Events_Search.this);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
-                builder.setIcon(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.drawable.alert);
+                builder.setIcon(R.drawable.alert);
                 builder.setCancelable(false);
                 builder.setPositiveButton(
                         "Retry",
@@ -272,8 +272,8 @@ public class Events_Search extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_events_list);
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setContentView(R.layout.activity_events_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Assumes the layout's toolbar is set as action bar; without it getSupportActionBar
         // returns null.
@@ -281,13 +281,13 @@ public class Events_Search extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         adManager = new AdController(this,interstitialAd);
-        adButlerImage = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         handler=new Handler();
         adManager.loadAds(adButlerImage,adView);
 
         events = new ArrayList<>();
-        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("We are processing your request. \nPlease be patient.");
         progressDialog.setCancelable(false);

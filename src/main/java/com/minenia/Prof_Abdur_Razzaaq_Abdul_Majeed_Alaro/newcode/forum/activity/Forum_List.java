@@ -20,7 +20,7 @@ import app.network.request.StringRequestSender;
 
 import com.android.volley.VolleyError;
 
-import com.franmontiel.persistentcookiejar.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -92,7 +92,7 @@ public class Forum_List extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Forum_List.this);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Connection Error. Please check Your Network Connection");
-                builder.setIcon(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.drawable.alert);
+                builder.setIcon(R.drawable.alert);
                 builder.setCancelable(false);
                 builder.setPositiveButton(
                         "Retry",
@@ -145,22 +145,22 @@ public class Forum_List extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_forum_list);
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setContentView(R.layout.activity_forum_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 
         adManager = new AdController(this, interstitialAd);
-        adButlerImage = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerImage = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
         // Must be set before onResume posts the refresh task.
         handler = new Handler();
         adManager.loadAds(adButlerImage, adView);
 
         forums = new ArrayList<>();
-        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("We are processing your request. \nPlease be patient.");
         progressDialog.setCancelable(false);

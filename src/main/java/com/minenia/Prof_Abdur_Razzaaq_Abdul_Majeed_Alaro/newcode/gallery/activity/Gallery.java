@@ -95,7 +95,7 @@ public class Gallery extends AppCompatActivity {
             public void onError(VolleyError error) {
                 progressDialog.dismiss();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gallery.this);
-                alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+                alertDialog.setTitle(R.string.app_name);
                 alertDialog.setMessage("Connection Error. Please check Your Network Connection");
                 alertDialog.setIcon(R.drawable.alert);
                 alertDialog.setCancelable(false);

@@ -229,7 +229,7 @@ public class Quiz extends AppCompatActivity {
     private void showResultDialog(String message, String validText, String invalidText, Integer icon){
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+        alertDialog.setTitle(R.string.app_name);
         alertDialog.setMessage(message);
         alertDialog.setIcon(icon);
         alertDialog.setCancelable(false);
@@ -270,7 +270,7 @@ public class Quiz extends AppCompatActivity {
                     AdConfig.videoClickCount++;
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Quiz.this);
-                    alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+                    alertDialog.setTitle(R.string.app_name);
                     alertDialog.setMessage("Is this your final answer ?");
                     alertDialog.setIcon(R.drawable.alert);
                     alertDialog.setCancelable(false);
@@ -326,7 +326,7 @@ public class Quiz extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.setTitle(com.franmontiel.persistentcookiejar.R.string.app_name);
+            alertDialog.setTitle(R.string.app_name);
             alertDialog.setMessage("Are you sure you want to quit ?");
             alertDialog.setIcon(R.drawable.alert);
             alertDialog.setCancelable(true);

@@ -93,16 +93,16 @@ public class quizResult extends AppCompatActivity{
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT
-                        , quizResult.this.getResources().getString(com.franmontiel.persistentcookiejar.R.string.app_name));
+                        , quizResult.this.getResources().getString(R.string.app_name));
 
                 String shareBody = "i just score  - " + totalPoints + "point" + "\n\nvia "
-                        + quizResult.this.getResources().getString(com.franmontiel.persistentcookiejar.R.string.app_name)
+                        + quizResult.this.getResources().getString(R.string.app_name)
                         + " - http://play.google.com/store/apps/details?id="
                         + quizResult.this.getPackageName();
 
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent
-                        , quizResult.this.getResources().getString(com.franmontiel.persistentcookiejar.R.string.app_name)));
+                        , quizResult.this.getResources().getString(R.string.app_name)));
             }
         });
 
@@ -116,7 +116,7 @@ public class quizResult extends AppCompatActivity{
             }
         });
 
-        findViewById(uk.co.chrisjenx.calligraphy.R.id.home).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdConfig.videoClickCount++;

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 
 import app.ads.AdConfig;
 import app.ads.AdController;
@@ -96,10 +96,10 @@ public class Playing_Video  extends AppCompatActivity {
 
                             TextView title = findViewById(R.id.title);
                             title.setText(childObject.getString("title"));
-                            TextView author = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.author);
+                            TextView author = findViewById(R.id.author);
                             author.setText(childObject.getString("author"));
 
-                            TextView description = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.description);
+                            TextView description = findViewById(R.id.description);
                             description.setText(childObject.getString("description"));
 
 
@@ -154,7 +154,7 @@ public class Playing_Video  extends AppCompatActivity {
      */
     private void playVideo(final String videoKey) {
 
-        YouTubePlayerView youTubePlayerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.youtube_player_view);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         // Registering the view as a lifecycle observer lets it follow the activity's pause and
         // destroy.
         getLifecycle().addObserver(youTubePlayerView);
@@ -181,8 +181,8 @@ public class Playing_Video  extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_video_playing);
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setContentView(R.layout.activity_video_playing);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(VideoListAdapter.selectedVideoTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -196,8 +196,8 @@ public class Playing_Video  extends AppCompatActivity {
 
         //Ad manager to load ads in this activity
         adManager = new AdController(this, interstitialAd);
-        adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerView = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
 
         handler = new Handler();
         adManager.loadAds(adButlerView, adView);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 
-import com.franmontiel.persistentcookiejar.R;
+import com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -108,7 +108,7 @@ public class Video_List extends AppCompatActivity {
 
 
                     if (parentArray.length() > 0) {
-                        TextView noContent = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.nocontent);
+                        TextView noContent = findViewById(R.id.nocontent);
                         noContent.setVisibility(View.GONE);
                         for (int i = 0; i < parentArray.length(); i++) {
                             try {
@@ -248,8 +248,8 @@ public class Video_List extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.layout.activity_video_list);
-        Toolbar toolbar = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.toolbar);
+        setContentView(R.layout.activity_video_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Handle button click
@@ -259,15 +259,15 @@ public class Video_List extends AppCompatActivity {
 
         //Ad manager to load ads in this activity
         adManager = new AdController(this, interstitialAd);
-        adButlerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.adbutler);
-        adView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.admodView);
+        adButlerView = findViewById(R.id.adbutler);
+        adView = findViewById(R.id.admodView);
 
         handler = new Handler();
         adManager.loadAds(adButlerView, adView);
 
         // A fresh list is in place before loadVideos, so the first page fills an empty list.
         videos = new ArrayList<>();
-        recyclerView = findViewById(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.recyclerView_main);
+        recyclerView = findViewById(R.id.recyclerView_main);
 
         handler = new Handler();
 
@@ -278,11 +278,11 @@ public class Video_List extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.menu.menu_search, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
 
-        MenuItem menuItem = menu.findItem(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.menu_search);
+        MenuItem menuItem = menu.findItem(R.id.menu_search);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        searchView = (SearchView) menu.findItem(com.dawahbox.Dr_AbdurRazzaaq_AbdulMajeed_AlaroNN.R.id.menu_search).getActionView();
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
