@@ -9,8 +9,8 @@ public class ArticleSummary implements Serializable {
 
     private String Article_id, Article_title, Article_author;
 
-    public ArticleSummary(String authorId, String title, String authorName) {
-        this.Article_id = authorId;
+    public ArticleSummary(String id, String title, String authorName) {
+        this.Article_id = id;
         this.Article_title = title;
         this.Article_author = authorName;
     }

@@ -10,10 +10,10 @@ public class ForumPost {
     private String id, title, author;
     private long createdAt;
 
-    public ForumPost(String authorId, String title, String authorName) {
-        this.id = authorId;
-        this.title = title;
-        this.author = authorName;
+    public ForumPost(String messageText, String userName, String userEmail) {
+        this.id = messageText;
+        this.title = userName;
+        this.author = userEmail;
         // Milliseconds since the epoch at the time the object is built.
         this.createdAt = new Date().getTime();
     }

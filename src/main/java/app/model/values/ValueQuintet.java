@@ -2,38 +2,38 @@ package app.model.values;
 
 public class ValueQuintet {
 
-    private String approvedDate, requestedBy, reason, category, link;
+    private String bookId, author, title, imageThumb, file;
 
     /**
-     * The videoTitle and views arguments are accepted but dropped; note reason comes before
-     * requestedBy in the argument order.
+     * The body and categoryId arguments are accepted but dropped; note title comes before author
+     * in the argument order.
      */
-    public ValueQuintet( String approvedDate, String reason, String requestedBy, String videoTitle,
-                        String views, String category, String link) {
-        this.approvedDate = approvedDate;
-        this.requestedBy = requestedBy;
-        this.reason = reason;
-        this.category = category;
-        this.link = link;
+    public ValueQuintet( String bookId, String title, String author, String body,
+                        String categoryId, String imageThumb, String file) {
+        this.bookId = bookId;
+        this.author = author;
+        this.title = title;
+        this.imageThumb = imageThumb;
+        this.file = file;
     }
 
-    public String getCategory() {
-        return category;
+    public String getImageThumb() {
+        return imageThumb;
     }
 
-    public String getRequestedBy() {
-        return requestedBy;
+    public String getAuthor() {
+        return author;
     }
 
-    public String getLink() {
-        return link;
+    public String getFile() {
+        return file;
     }
 
-    public String getApprovedDate() {
-        return approvedDate;
+    public String getBookId() {
+        return bookId;
     }
 
-    public String getReason() {
-        return reason;
+    public String getTitle() {
+        return title;
     }
 }

@@ -2,28 +2,28 @@ package app.model.values;
 
 public class ValueTriple {
 
-    private String first, second, third;
+    private String id, name, imageUrl;
 
     /**
-     * The fourth argument is accepted but never stored, so only title, description and image URL
-     * are kept.
+     * The fourth argument is accepted but never stored, so only the id, name and image URL are
+     * kept.
      */
-    public ValueTriple( String title, String description,
-                        String imageUrl, String link) {
-        this.first = title;
-        this.second = description;
-        this.third = imageUrl;
+    public ValueTriple( String id, String name,
+                        String imageUrl, String thumbUrl) {
+        this.id = id;
+        this.name = name;
+        this.imageUrl = imageUrl;
     }
 
-    public String getThird() {
-        return third;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getSecond() {
-        return second;
+    public String getName() {
+        return name;
     }
 
-    public String getFirst() {
-        return first;
+    public String getId() {
+        return id;
     }
 }

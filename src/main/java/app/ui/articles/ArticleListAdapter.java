@@ -37,7 +37,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
      * Extra rows of slack added to the last visible position in the load check.
      */
     private int visibleThreshold = 5;
-    private int lastVisibleItem, firstVisibleItem;
+    private int lastVisibleItem, totalItemCount;
     private List<Article> articles;
     private Context context;
 
@@ -53,13 +53,13 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // firstVisibleItem holds the total item count, so once not loading more is
-                    // asked for when the last visible row is within visibleThreshold of the end.
-                    firstVisibleItem = layoutManager.getItemCount();
+                    // Once not loading, more is asked for when the last visible row is within
+                    // visibleThreshold of the end.
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
-                    if (!loading && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
+                    if (!loading && totalItemCount <= lastVisibleItem + visibleThreshold) {
                         if (loadMoreListener != null) {
                             // With no listener set, loading is still set to true, so one scroll
                             // uses up the request until finishLoading runs.

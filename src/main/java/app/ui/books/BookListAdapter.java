@@ -35,14 +35,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
      */
     private boolean loading;
     private int visibleThreshold = 5;
-    private int lastVisibleItem, firstVisibleItem;
+    private int lastVisibleItem, totalItemCount;
     private List<ValueQuintet> books;
     private Context context;
     /**
-     * Static, so the fifth value of the last tapped book outlives this adapter and is shared
-     * across all instances.
+     * Static, so the file of the last tapped book outlives this adapter and is shared across all
+     * instances.
      */
-    public static String lastSelectedBookId;
+    public static String selectedBookFile;
 
     // Initialize constructor.
     public BookListAdapter(List<ValueQuintet> books, RecyclerView recyclerView, Context context) {
@@ -56,13 +56,13 @@ public class BookListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
-                    // firstVisibleItem holds the total item count, so once not loading more is
-                    // asked for when the last visible row is within visibleThreshold of the end.
-                    if (!loading && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
+                    // Once not loading, more is asked for when the last visible row is within
+                    // visibleThreshold of the end.
+                    if (!loading && totalItemCount <= lastVisibleItem + visibleThreshold) {
                         if (loadMoreListener != null) {
                             // With no listener set, loading is still set to true, so one scroll
                             // uses up the request until finishLoading runs.
@@ -147,10 +147,10 @@ public class BookListAdapter extends RecyclerView.Adapter {
             ValueQuintet book = books.get(position);
             BookHolder bookHolder = (BookHolder) holder;
             // set
-            bookHolder.title.setText(book.getReason());
-            bookHolder.author.setText(book.getRequestedBy());
+            bookHolder.title.setText(book.getTitle());
+            bookHolder.author.setText(book.getAuthor());
             Glide.with(context)
-                    .load(book.getCategory())
+                    .load(book.getImageThumb())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(((BookHolder) holder).image);
             // Set listener for clicking on the items.
@@ -160,8 +160,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Both statics must be set before the activity starts, since they are the only
                     // way these values get there.
-                    BookDetails.bookId = book.getApprovedDate();
-                    lastSelectedBookId = book.getLink();
+                    BookDetails.bookId = book.getBookId();
+                    selectedBookFile = book.getFile();
                     AdConfig.videoClickCount++;
                     Intent contact = new Intent(v.getContext(), BookDetails.class);
                     context.startActivity(contact);

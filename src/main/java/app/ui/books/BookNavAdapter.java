@@ -27,9 +27,6 @@ import java.util.List;
  */
 
 public class BookNavAdapter extends RecyclerView.Adapter<BookNavAdapter.BookNavHolder>{
-    /**
-     * Each triple is read as first = id to open, second = name shown, third = image address.
-     */
     private List<ValueTriple> books;
     private Context context;
 
@@ -77,12 +74,11 @@ public class BookNavAdapter extends RecyclerView.Adapter<BookNavAdapter.BookNavH
 
     @Override
     public void onBindViewHolder(BookNavHolder holder, final int position) {
-        // The image is loaded from the third value of the triple.
         Glide.with(context)
-                .load(books.get(position).getThird())
+                .load(books.get(position).getImageUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.image);
-        holder.name.setText(books.get(position).getSecond());
+        holder.name.setText(books.get(position).getName());
 
         // position is fixed at bind time, so the tap reads the index as it was then.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +87,7 @@ public class BookNavAdapter extends RecyclerView.Adapter<BookNavAdapter.BookNavH
             public void onClick(View v) {
                 // The chosen id goes through a static field on Books_list, so it must be set
                 // before the activity starts.
-                Books_list.bookCategory = books.get(position).getFirst();
+                Books_list.bookCategory = books.get(position).getId();
                 // Every navigation tap bumps the shared counter in AdConfig.
                 AdConfig.videoClickCount++;
                 Intent contact = new Intent(v.getContext(), Books_list.class);

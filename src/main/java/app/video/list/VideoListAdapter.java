@@ -32,10 +32,10 @@ import java.util.List;
 public class VideoListAdapter extends RecyclerView.Adapter {
     private List<VideoItem> items;
     /**
-     * lastVisibleItem holds the item count and firstVisibleItem the last visible position; with a
-     * threshold of 5, loading starts once the count is at most that position plus 5.
+     * With a threshold of 5, loading starts once the item count is at most the last visible
+     * position plus 5.
      */
-    private int lastVisibleItem, firstVisibleItem, loadMoreThreshold = 5;
+    private int totalItemCount, lastVisibleItem, loadMoreThreshold = 5;
     private boolean isLoading;
     private LoadMoreListener loadMoreListener;
     private Context context;
@@ -59,12 +59,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     // isLoading is set even when no listener is registered, so no further load
                     // fires until resetLoading.
-                    if (!isLoading && lastVisibleItem <= firstVisibleItem + loadMoreThreshold) {
+                    if (!isLoading && totalItemCount <= lastVisibleItem + loadMoreThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }

@@ -10,7 +10,7 @@ public class VideoItem {
     /**
      * Only the id, title, author and image URL are stored.
      */
-    public VideoItem(String videoId, String title, String author, String videoUrl, String imageUrl, String description) {
+    public VideoItem(String videoId, String title, String author, String description, String imageUrl, String youtubeKey) {
         this.videoId = videoId;
         this.title = title;
         this.author = author;

@@ -30,7 +30,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
 
     private List<Article> items;
 
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     /**
      * Number of rows after the last visible one within which loading more is triggered.
      */
@@ -49,14 +49,12 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // lastVisibleItem holds the total item count and firstVisibleItem the last
-                    // visible position.
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Fires once until resetLoading is called, e.g. 15 items with the last visible
                     // at 10 meets the threshold of 5.
-                    if (!loading && lastVisibleItem <= (firstVisibleItem + visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }

@@ -27,7 +27,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
     private List<ArticleSummary> items;
 
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     private int visibleThreshold = 5;
     private boolean loading;
     private OnLoadMoreListener loadMoreListener;
@@ -43,14 +43,12 @@ public class ForumAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // lastVisibleItem holds the item count, firstVisibleItem the last visible
-                    // position.
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Once loading is set there is no way here to clear it, so at most one
                     // load-more call is made.
-                    if (!loading && lastVisibleItem <= (firstVisibleItem + visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }

@@ -33,7 +33,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     private List<ContentItem> items;
 
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     private int visibleThreshold = 5;
     private boolean loading;
     private ArticleLoadMoreListener loadMoreListener;
@@ -49,14 +49,12 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // lastVisibleItem holds the item count, firstVisibleItem the last visible
-                    // position.
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Only the first crossing of the threshold calls onLoadMore; loading is never
                     // cleared in this class.
-                    if (!loading && lastVisibleItem <= (firstVisibleItem + visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }

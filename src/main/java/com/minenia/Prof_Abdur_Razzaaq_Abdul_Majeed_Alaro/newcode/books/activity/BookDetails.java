@@ -112,7 +112,7 @@ public class BookDetails extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                JSONArray heroArray;
+                JSONArray bookArray;
 
                 try {
                     // Dismissed before parsing so a malformed response does not leave the blocking
@@ -120,9 +120,9 @@ public class BookDetails extends AppCompatActivity {
                     progressDialog.dismiss();
                     JSONObject jsonobject = new JSONObject(response);
                     //Get the instance of JSONArray that contains JSONObjects
-                    heroArray = jsonobject.getJSONArray("elibraryAPI");
+                    bookArray = jsonobject.getJSONArray("elibraryAPI");
 
-                    parseBook(heroArray);
+                    parseBook(bookArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onError(new VolleyError(e));

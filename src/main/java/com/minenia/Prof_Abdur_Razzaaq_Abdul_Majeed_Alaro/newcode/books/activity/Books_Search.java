@@ -283,7 +283,7 @@ public class Books_Search extends AppCompatActivity {
         adManager = new AdController(this, interstitialAd);
         adImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
-        // This Handler is replaced at line 464; both are bound to the main thread.
+        // This Handler is replaced a few lines below; both are bound to the main thread.
         handler = new Handler();
         adManager.loadAds(adImage, adView);
 

@@ -64,7 +64,7 @@ public class ReadBook extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // The value stored by the list adapter is appended as the viewer's url parameter, so it
         // must be set before this activity opens.
-        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + BookListAdapter.lastSelectedBookId);
+        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + BookListAdapter.selectedBookFile);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

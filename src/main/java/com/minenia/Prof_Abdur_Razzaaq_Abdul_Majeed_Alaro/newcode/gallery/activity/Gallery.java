@@ -38,8 +38,8 @@ public class Gallery extends AppCompatActivity {
     GalleryAdapter adapter;
 
     private InterstitialAd interstitialAd;
-    AdController AD_MANAGER;
-    private ImageView FDImage;
+    AdController adManager;
+    private ImageView adButlerImage;
     AdView adView;
     
 
@@ -52,7 +52,7 @@ public class Gallery extends AppCompatActivity {
         @Override
         public void run() {
 
-            AD_MANAGER.loadAdButlerBanner(FDImage,adView);
+            adManager.loadAdButlerBanner(adButlerImage,adView);
             handler.postDelayed(this,50000);
         }
     };
@@ -136,13 +136,13 @@ public class Gallery extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
-        AD_MANAGER = new AdController(this,this.interstitialAd);
+        adManager = new AdController(this,this.interstitialAd);
  
-        FDImage = findViewById(R.id.adbutler);
+        adButlerImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         
         handler = new Handler();
-        AD_MANAGER.loadAds(FDImage,adView);
+        adManager.loadAds(adButlerImage,adView);
         
         fetchGallery();
 

@@ -54,8 +54,8 @@ public class Quiz extends AppCompatActivity {
     String answer,explanation,questionId;
 
     private InterstitialAd interstitialAd;
-    AdController AD_MANAGER;
-    private ImageView FDImage;
+    AdController adManager;
+    private ImageView adButlerImage;
     AdView adView;
     
 
@@ -100,7 +100,7 @@ public class Quiz extends AppCompatActivity {
         @Override
         public void run() {
 
-            AD_MANAGER.loadAdButlerBanner(FDImage,adView);
+            adManager.loadAdButlerBanner(adButlerImage,adView);
             handler.postDelayed(this,50000);
         }
     };
@@ -309,13 +309,13 @@ public class Quiz extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { public void onClick(View v){ onBackPressed(); } });
 
-        AD_MANAGER = new AdController(this,this.interstitialAd);
+        adManager = new AdController(this,this.interstitialAd);
 
-        FDImage = findViewById(R.id.adbutler);
+        adButlerImage = findViewById(R.id.adbutler);
         adView = findViewById(R.id.admodView);
         
         handler = new Handler();
-        AD_MANAGER.loadAds(FDImage,adView);
+        adManager.loadAds(adButlerImage,adView);
 
         bindViews();
         fetchQuestion();

@@ -143,8 +143,8 @@ public class Playing_Video  extends AppCompatActivity {
             }
         };
 
-        StringRequestSender jsonAsyncTask = new StringRequestSender(this, responseListener);
-        jsonAsyncTask.load("https://videos.media-host.example/api/video/10/" + VideoListAdapter.selectedVideoId);
+        StringRequestSender stringRequestSender = new StringRequestSender(this, responseListener);
+        stringRequestSender.load("https://videos.media-host.example/api/video/10/" + VideoListAdapter.selectedVideoId);
 
 
     }
