@@ -19,8 +19,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.p.g.GifOptions;
 import com.bumptech.glide.load.p.g.StreamGifDecoder;
-import com.bumptech.glide.load.p.g.h_2;
-import com.bumptech.glide.load.p.h.b_2;
+import com.bumptech.glide.load.p.g.GifFrameResourceDecoder;
+import com.bumptech.glide.load.p.h.BitmapDrawableTranscoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -83,11 +83,11 @@ public class GifPiecesTest {
         GifDecoder gif = (GifDecoder) Proxy.newProxyInstance(GifDecoder.class.getClassLoader(),
                 new Class<?>[] {GifDecoder.class},
                 (proxy, method, args) -> method.getName().equals("getNextFrame") ? frame : null);
-        h_2 frames = new h_2(new BitmapPoolAdapter());
+        GifFrameResourceDecoder frames = new GifFrameResourceDecoder(new BitmapPoolAdapter());
         assertTrue(frames.handles(gif, new Options()));
         assertSame(frame, frames.decode(gif, 1, 1, new Options()).get());
 
-        b_2 transcoder = new b_2(RuntimeEnvironment.getApplication().getResources());
+        BitmapDrawableTranscoder transcoder = new BitmapDrawableTranscoder(RuntimeEnvironment.getApplication().getResources());
         Resource<BitmapDrawable> drawable = transcoder.transcode(BitmapResource.obtain(frame, new BitmapPoolAdapter()), new Options());
         assertSame(frame, drawable.get().getBitmap());
     }

@@ -24,13 +24,13 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
 
    private final List<ImageHeaderParser> parsers;
    private final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
-   private final ArrayPool c;
+   private final ArrayPool arrayPool;
 
 
    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder, ArrayPool pool) {
       this.parsers = parsers;
       this.byteBufferDecoder = byteBufferDecoder;
-      this.c = pool;
+      this.arrayPool = pool;
    }
 
    @Override
@@ -51,7 +51,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
       // The options check comes first, so the stream is not read for its header when animation is
       // disabled.
       return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue()
-              && ImageHeaderParserUtils.getType(this.parsers, source, this.c) == ImageHeaderParser.ImageType.GIF;
+              && ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
    }
 
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.util.Preconditions;
 
-public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 
    private final Resources resources;
 
@@ -18,7 +18,7 @@ public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     * The value from Preconditions.checkNotNull is what gets stored. Each conversion goes through
     * LazyBitmapDrawableResource.obtain with these resources.
     */
-   public b_2(Resources resources) {
+   public BitmapDrawableTranscoder(Resources resources) {
       this.resources = Preconditions.checkNotNull(resources);
    }
 

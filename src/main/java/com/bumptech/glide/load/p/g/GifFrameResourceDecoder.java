@@ -11,19 +11,19 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Accepts every source whatever the options. Width and height are ignored, and the bitmap comes
- * from source.getNextFrame() using pool a.
+ * from source.getNextFrame() using the bitmap pool.
  */
-public final class h_2 implements ResourceDecoder<GifDecoder, Bitmap> {
+public final class GifFrameResourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
 
-   private final BitmapPool a;
+   private final BitmapPool bitmapPool;
 
-   public h_2(BitmapPool pool) {
-      this.a = pool;
+   public GifFrameResourceDecoder(BitmapPool pool) {
+      this.bitmapPool = pool;
    }
 
    @Override
    public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) {
-      return BitmapResource.obtain(source.getNextFrame(), this.a);
+      return BitmapResource.obtain(source.getNextFrame(), this.bitmapPool);
    }
 
    @Override
